@@ -1,0 +1,46 @@
+package com.ixmerex.yibaotong.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixmerex.yibaotong.R;
+import com.ixmerex.yibaotong.base.BaseActivity;
+import com.ixmerex.yibaotong.util.SharepreferenceUtil;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class StartActivity extends BaseActivity {
+    private SharepreferenceUtil sharepreference;
+
+    private boolean Flag = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+
+        sharepreference = new SharepreferenceUtil(this, "firstUser");
+        // Flag is false on first launch, so the guide is shown once and the flag is then stored.
+        Flag = sharepreference.getBoolean("Flag");
+
+        Timer timer = new Timer();
+        // Runs on a timer thread after 2000 ms; the screen is finished whether or not the user has
+        // left earlier.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (Flag) {
+                    startActivity(new Intent(StartActivity.this,
+                            LoginActivity.class));
+                } else {
+                    Flag = true;
+                    sharepreference.commitBoolean("Flag", Flag);
+                    startActivity(new Intent(StartActivity.this,
+                            MyGuideActivity.class));
+                }
+                StartActivity.this.finish();
+            }
+        }, 2000);
+    }
+}
