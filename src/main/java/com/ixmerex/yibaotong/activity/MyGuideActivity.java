@@ -1,6 +1,7 @@
 package com.ixmerex.yibaotong.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -83,9 +84,10 @@ public class MyGuideActivity extends Activity{
 
 			if(mCurSel!=view)
 			{
-				//滑过最后一页时关闭引导页
+				//滑过最后一页时关闭引导页，进入登录页
 				if(view > mViewCount - 1)
 				{
+					startActivity(new Intent(MyGuideActivity.this, LoginActivity.class));
 					MyGuideActivity.this.finish();
 				}
 				setCurPoint(view);  

@@ -2,7 +2,8 @@ package com.ixmerex.yibaotong.url;
 
 public class ServiceUrl {
 
-	public static String ROOT = "http://ins.insurer.example/";
+	/** The hosts are settings (JVM system properties); the given URLs are the defaults. */
+	public static String ROOT = System.getProperty("yibaotong.root", "http://ins.insurer.example/");
 
 	public static String GET_LOGIN = ROOT + "PhoneAPI/Login?";
 	public static String GET_VEHICLE_LIST = ROOT + "CustomerData/GetVehicleList?";
@@ -43,7 +44,7 @@ public class ServiceUrl {
 	public static String QuoteCommit = ROOT + "VehicleInsurance2/QuoteCommit?";
 	public static String PolicyDeliverySubmit = ROOT + "VehicleInsurance2/PolicyDeliverySubmit?";
 	public static String ApplicationSubmit = ROOT + "VehicleInsurance2/ApplicationSubmit?";
-	public static String appPay = "http://pay.insurer.example/apppay/action/unifiedorder.php?";
+	public static String appPay = System.getProperty("yibaotong.pay", "http://pay.insurer.example/") + "apppay/action/unifiedorder.php?";
 	/**
 	 * 附件接口
 	 */
@@ -90,11 +91,11 @@ public class ServiceUrl {
 	public static String DeleteApplication = ROOT + "VehicleInsurance2/DeleteApplication?";
 
 	public static String ApplicationPay = ROOT + "VehicleInsurance2/ApplicationPay?";
-	public static String GET_ACCESS_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token?";
+	public static String GET_ACCESS_TOKEN = System.getProperty("yibaotong.weixin", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?";
 	/**
 	 * 获取微信登录信息
 	 */
-	public static String GET_USERINFO_WEIXIN = "https://api.weixin.qq.com/sns/userinfo?";
+	public static String GET_USERINFO_WEIXIN = System.getProperty("yibaotong.weixin", "https://api.weixin.qq.com/") + "sns/userinfo?";
 
 	/**
 	 * 获取绑定机构

@@ -1,0 +1,40 @@
+package com.ixmerex.yibaotong;
+
+import static com.ixmerex.yibaotong.Screens.open;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.ixmerex.yibaotong.activity.LoginActivity;
+import com.ixmerex.yibaotong.activity.MyGuideActivity;
+import com.ixmerex.yibaotong.activity.StartActivity;
+import com.ixmerex.yibaotong.start.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void firstRunGoesFromSplashThroughGuideToSignIn() {
+		Robolectric.buildActivity(StartActivity.class).setup();
+		MyGuideActivity guide = open(MyGuideActivity.class);
+		for (int page = 0; page < 3; page++) {
+			AppStart.swipe(guide.findViewById(R.id.my_switchLayout));
+		}
+		open(LoginActivity.class);
+		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void laterRunGoesFromSplashToSignIn() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("firstUser", Context.MODE_PRIVATE)
+				.edit().putBoolean("Flag", true).commit();
+		Robolectric.buildActivity(StartActivity.class).setup();
+		open(LoginActivity.class);
+	}
+}
