@@ -40,7 +40,9 @@ import java.util.concurrent.TimeUnit;
  * Starts the app: the stand-in server, then Robolectric (the app's host) launching the manifest's
  * launcher activity and running the main looper, so the app's own code goes on. It prints what
  * each screen shows, and takes a user's actions from standard input, one a line:
- * type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | back | wait SECONDS | quit.
+ * type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | back | wait SECONDS | quit,
+ * and pick FILE, which answers the last request to another app (gallery, camera) with that image
+ * file. An ID is a view's resource id; android:ID names a system one (a dialog's button1).
  * At the end of the input it runs on for start.seconds (default 8) seconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,7 @@ public class AppStart {
 	private final LinkedBlockingQueue<String> input = new LinkedBlockingQueue<>();
 	private String shown = "";
 	private CharSequence toast;
+	private Intent outside;
 
 	public static void main(String[] args) throws Exception {
 		StandInServer.start();
@@ -104,10 +107,12 @@ public class AppStart {
 					} else {
 						list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 					}
+				} else if (word[0].equals("pick")) {
+					shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(word[1]))));
 				} else if (word[0].equals("swipe")) {
 					swipe(find(word[1]));
 				} else {
-					System.out.println("  ? commands: type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | back | wait S | quit");
+					System.out.println("  ? commands: type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | pick FILE | back | wait S | quit");
 				}
 			} catch (RuntimeException e) {
 				System.out.println("  ! " + e);
@@ -142,6 +147,7 @@ public class AppStart {
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent) {
 		if (intent.getComponent() == null) {
+			outside = intent;
 			System.out.println("== outside the app: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : "") + " ==");
 			return;
 		}
@@ -172,7 +178,8 @@ public class AppStart {
 
 	/** The view with that id name, looked for in the open dialog or popup first, then the screen. */
 	private View find(String name) {
-		int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+		int id = name.startsWith("android:") ? top().getResources().getIdentifier(name.substring(8), "id", "android")
+				: top().getResources().getIdentifier(name, "id", top().getPackageName());
 		for (View root : roots()) {
 			View view = root.findViewById(id);
 			if (view != null && view.isShown()) {
