@@ -21,11 +21,11 @@ import java.util.UUID;
  */
 public final class WXAPIFactory {
 
-	private static final String EXTRA_TYPE = "_wxapi_command_type";
-	private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-	private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
-	private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
-	private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
+	private static final String EXTRA_TYPE = "standin.wx.type";
+	private static final String EXTRA_ERR_CODE = "standin.wx.errCode";
+	private static final String EXTRA_ERR_STR = "standin.wx.errStr";
+	private static final String EXTRA_TRANSACTION = "standin.wx.transaction";
+	private static final String EXTRA_CODE = "standin.wx.code";
 
 	private static int payResult = BaseResp.ErrCode.ERR_USER_CANCEL;
 
