@@ -83,7 +83,6 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		// of replies is not fixed.
 		setContentView(R.layout.activity_vehicle_detail);
 		initWidget();
-		initActionBar();
 		
 		// 获取使用性质、号牌类型和证件类型
 		service.GetVehicleUseCharacter(loginEntity);
@@ -91,6 +90,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		// that choice with the vehicle's saved value.
 		service.GetVehicleType(loginEntity);
 		service.GetCertTypeList(loginEntity, "");
+		initActionBar();
 	}
 
 	@Override

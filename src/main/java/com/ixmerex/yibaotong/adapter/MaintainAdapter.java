@@ -90,11 +90,11 @@ public class MaintainAdapter extends BaseAdapter{
 			item_maintain_brandModel.setText(dataList.get(position).getBrandModel());
 			// Joins the cycle as months then kilometres, e.g. 6 and 5000 give "6个月5000公里".
 			item_maintain_date.setText(dataList.get(position).getMaxMaintainMonth()+"个月"+dataList.get(position).getMaxMaintainKM()+"公里");
-			// The placeholder date "0001-01-01 00:00:00" switches the label to 保养日期; both branches
-			// format the same planDate.
+			// The placeholder date "0001-01-01 00:00:00" switches the label to 保养日期 and shows the
+			// real date; otherwise the plan date is shown.
 			if(TextUtils.equals("0001-01-01 00:00:00", dataList.get(position).getPlanDate())){
 				tv_date.setText("保养日期");
-				item_maintain_plan_date.setText(BaseMethodUtil.strToShortDate(dataList.get(position).getPlanDate()));
+				item_maintain_plan_date.setText(BaseMethodUtil.strToShortDate(dataList.get(position).getRealDate()));
 			}else{
 				tv_date.setText("计划日期");
 				item_maintain_plan_date.setText(BaseMethodUtil.strToShortDate(dataList.get(position).getPlanDate()));

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Starts the app: the stand-in server, then Robolectric (the app's host) launching the manifest's
  * launcher activity and running the main looper, so the app's own code goes on. It prints what
  * each screen shows, and takes a user's actions from standard input, one a line:
- * type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | back | wait SECONDS | quit,
+ * type ID TEXT | enter ID (the Enter key) | click ID | item ID POS | longitem ID POS | swipe ID | back | wait SECONDS | quit,
  * and pick FILE, which answers the last request to another app (gallery, camera) with that image
  * file. An ID is a view's resource id; android:ID names a system one (a dialog's button1).
  * At the end of the input it runs on for start.seconds (default 8) seconds.
@@ -95,7 +96,9 @@ public class AppStart {
 				} else if (word[0].equals("back")) {
 					top().onBackPressed();
 				} else if (word[0].equals("type")) {
-					((EditText) find(word[1])).setText(word.length > 2 ? word[2] : "");
+					EditText field = (EditText) find(word[1]);
+					field.requestFocus();
+					field.setText(word.length > 2 ? word[2] : "");
 				} else if (word[0].equals("click")) {
 					find(word[1]).performClick();
 				} else if (word[0].equals("item") || word[0].equals("longitem")) {
@@ -107,12 +110,16 @@ public class AppStart {
 					} else {
 						list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 					}
+				} else if (word[0].equals("enter")) {
+					View view = find(word[1]);
+					view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+					view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 				} else if (word[0].equals("pick")) {
 					shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(word[1]))));
 				} else if (word[0].equals("swipe")) {
 					swipe(find(word[1]));
 				} else {
-					System.out.println("  ? commands: type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | pick FILE | back | wait S | quit");
+					System.out.println("  ? commands: type ID TEXT | enter ID | click ID | item ID POS | longitem ID POS | swipe ID | pick FILE | back | wait S | quit");
 				}
 			} catch (RuntimeException e) {
 				System.out.println("  ! " + e);
