@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,9 @@ public class AppStart {
 						settle();
 					}
 				} else if (word[0].equals("back")) {
-					top().onBackPressed();
+					// the back key, as a device sends it (down, then up), so a screen's onKeyDown sees it
+					top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+					top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				} else if (word[0].equals("type")) {
 					((EditText) find(word[1])).setText(word.length > 2 ? word[2] : "");
 				} else if (word[0].equals("click")) {
