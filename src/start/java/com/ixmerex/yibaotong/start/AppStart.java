@@ -94,7 +94,9 @@ public class AppStart {
 						settle();
 					}
 				} else if (word[0].equals("back")) {
-					top().onBackPressed();
+					// the back key, as a device sends it (down, then up), so a screen's onKeyDown sees it
+					top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+					top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				} else if (word[0].equals("type")) {
 					EditText field = (EditText) find(word[1]);
 					field.requestFocus();
