@@ -42,7 +42,8 @@ import java.util.concurrent.TimeUnit;
  * each screen shows, and takes a user's actions from standard input, one a line:
  * type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | back | wait SECONDS | quit,
  * and pick FILE, which answers the last request to another app (gallery, camera) with that image
- * file. An ID is a view's resource id; android:ID names a system one (a dialog's button1).
+ * file. An ID is a view's resource id; android:ID names a system one (a dialog's button1), and
+ * ID#N the N-th shown view with that id (a view in a list's N-th row).
  * At the end of the input it runs on for start.seconds (default 8) seconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,17 +177,37 @@ public class AppStart {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	/** The view with that id name, looked for in the open dialog or popup first, then the screen. */
+	/**
+	 * The view with that id name, looked for in the open dialog or popup first, then the screen;
+	 * ID#N is the N-th shown view with that id (e.g. a field in a list's N-th row).
+	 */
 	private View find(String name) {
-		int id = name.startsWith("android:") ? top().getResources().getIdentifier(name.substring(8), "id", "android")
-				: top().getResources().getIdentifier(name, "id", top().getPackageName());
+		int hash = name.indexOf('#'), n = hash < 0 ? 1 : Integer.parseInt(name.substring(hash + 1));
+		String idName = hash < 0 ? name : name.substring(0, hash);
+		int id = idName.startsWith("android:") ? top().getResources().getIdentifier(idName.substring(8), "id", "android")
+				: top().getResources().getIdentifier(idName, "id", top().getPackageName());
+		List<View> shown = new ArrayList<>();
 		for (View root : roots()) {
-			View view = root.findViewById(id);
-			if (view != null && view.isShown()) {
-				return view;
+			collect(root, id, shown);
+		}
+		if (shown.size() < n) {
+			throw new IllegalArgumentException("no view " + name + " on this screen");
+		}
+		return shown.get(n - 1);
+	}
+
+	private static void collect(View view, int id, List<View> shown) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view.getId() == id) {
+			shown.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, shown);
 			}
 		}
-		throw new IllegalArgumentException("no view " + name + " on this screen");
 	}
 
 	private List<View> roots() {
