@@ -21,6 +21,7 @@ import com.ixmerex.yibaotong.R;
 import com.ixmerex.yibaotong.dto.BrandEntity;
 import com.ixmerex.yibaotong.dto.InsuMoneyEntity;
 import com.ixmerex.yibaotong.dto.LoginEntity;
+import com.ixmerex.yibaotong.dto.QuoteEntity;
 import com.ixmerex.yibaotong.dto.QuoteStr;
 import com.ixmerex.yibaotong.dto.ValidClausesStandard;
 import com.ixmerex.yibaotong.service.VehicleService;
@@ -129,24 +130,13 @@ public class PriceListAdapter extends BaseAdapter {
 			// Total is compulsory premium plus tax plus commercial premium, e.g. 950 + 300 + 2000
 			// = 3250.
 			double insuMoney = PremiumC + tax + PremiumB;
-			double jqTaxMoney = PremiumC + tax;
 			
 			tv_insuMoney.setText(""+BaseMethodUtil.getAccuracy(insuMoney));
 			tv_jqMoney.setText(""+PremiumC);
 			tv_taxMoney.setText(""+tax);
 			tv_syMoney.setText(""+PremiumB);
 			tv_comment.setText(list.get(position).getQuoteEntity().getComment());
-			
-			// Only the last shown quoted row's amounts stay stored, since every quoted row clears
-			// the table before saving.
-			FinalDb finalDb = FinalDb.create(context, "insumoney_data");
-			finalDb.deleteAll(InsuMoneyEntity.class);
-			InsuMoneyEntity moneyEntity= new InsuMoneyEntity();
-			moneyEntity.setJq_travel_money(""+BaseMethodUtil.getAccuracy(jqTaxMoney));
-			moneyEntity.setSy_money(""+PremiumB);
-			moneyEntity.setInsu_money(""+BaseMethodUtil.getAccuracy(insuMoney));
-			finalDb.save(moneyEntity);
-			
+
 			//QuoteStr数据
 			List<QuoteStr> quoteList = new ArrayList<QuoteStr>();
 			// Details are "*"-separated entries of "clauseId|premium|noClauseMoney"; an entry with
@@ -244,6 +234,16 @@ public class PriceListAdapter extends BaseAdapter {
 				if(list.get(position).getQuoteEntity() != null){
 					if(TextUtils.equals("true",list.get(position).getQuoteEntity().getIsAccurate())){
 						totalStr=tv_insuMoney.getText().toString();
+						// The tapped row's amounts are stored for the pay screen, replacing those
+						// of any row tapped before.
+						QuoteEntity quote = list.get(position).getQuoteEntity();
+						FinalDb finalDb = FinalDb.create(context, "insumoney_data");
+						finalDb.deleteAll(InsuMoneyEntity.class);
+						InsuMoneyEntity moneyEntity= new InsuMoneyEntity();
+						moneyEntity.setJq_travel_money(""+BaseMethodUtil.getAccuracy(quote.getPremiumC() + quote.getTax()));
+						moneyEntity.setSy_money(""+quote.getPremiumB());
+						moneyEntity.setInsu_money(""+BaseMethodUtil.getAccuracy(quote.getPremiumC() + quote.getTax() + quote.getPremiumB()));
+						finalDb.save(moneyEntity);
 						myProgressBar.show();
 						
 						VehicleService service = new VehicleServiceImpl(context);

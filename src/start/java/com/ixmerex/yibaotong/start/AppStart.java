@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -40,9 +42,10 @@ import java.util.concurrent.TimeUnit;
  * Starts the app: the stand-in server, then Robolectric (the app's host) launching the manifest's
  * launcher activity and running the main looper, so the app's own code goes on. It prints what
  * each screen shows, and takes a user's actions from standard input, one a line:
- * type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | back | wait SECONDS | quit,
+ * type ID TEXT | click ID [N] | item ID POS | longitem ID POS | swipe ID | back | wait SECONDS | quit,
  * and pick FILE, which answers the last request to another app (gallery, camera) with that image
- * file. An ID is a view's resource id; android:ID names a system one (a dialog's button1).
+ * file. An ID is a view's resource id; android:ID names a system one (a dialog's button1); click ID N
+ * clicks the N-th (from 0) shown view with that id, e.g. a button in the second row of a list.
  * At the end of the input it runs on for start.seconds (default 8) seconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,8 @@ public class AppStart {
 	@Test
 	public void run() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// the device has its SD card mounted (the photo screens save their pictures there)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Thread reader = new Thread(() -> {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"))) {
 				for (String line; (line = in.readLine()) != null;) {
@@ -97,7 +102,7 @@ public class AppStart {
 				} else if (word[0].equals("type")) {
 					((EditText) find(word[1])).setText(word.length > 2 ? word[2] : "");
 				} else if (word[0].equals("click")) {
-					find(word[1]).performClick();
+					find(word[1], word.length > 2 ? Integer.parseInt(word[2]) : 0).performClick();
 				} else if (word[0].equals("item") || word[0].equals("longitem")) {
 					AdapterView<?> list = (AdapterView<?>) find(word[1]);
 					int position = Integer.parseInt(word[2]);
@@ -112,7 +117,7 @@ public class AppStart {
 				} else if (word[0].equals("swipe")) {
 					swipe(find(word[1]));
 				} else {
-					System.out.println("  ? commands: type ID TEXT | click ID | item ID POS | longitem ID POS | swipe ID | pick FILE | back | wait S | quit");
+					System.out.println("  ? commands: type ID TEXT | click ID [N] | item ID POS | longitem ID POS | swipe ID | pick FILE | back | wait S | quit");
 				}
 			} catch (RuntimeException e) {
 				System.out.println("  ! " + e);
@@ -178,15 +183,33 @@ public class AppStart {
 
 	/** The view with that id name, looked for in the open dialog or popup first, then the screen. */
 	private View find(String name) {
+		return find(name, 0);
+	}
+
+	/** The n-th shown view with that id name, in the open dialog or popup first, then the screen. */
+	private View find(String name, int n) {
 		int id = name.startsWith("android:") ? top().getResources().getIdentifier(name.substring(8), "id", "android")
 				: top().getResources().getIdentifier(name, "id", top().getPackageName());
+		List<View> found = new ArrayList<>();
 		for (View root : roots()) {
-			View view = root.findViewById(id);
-			if (view != null && view.isShown()) {
-				return view;
+			collect(root, id, found);
+			if (found.size() > n) {
+				return found.get(n);
 			}
 		}
-		throw new IllegalArgumentException("no view " + name + " on this screen");
+		throw new IllegalArgumentException("no view " + name + (n > 0 ? " " + n : "") + " on this screen");
+	}
+
+	private static void collect(View view, int id, List<View> found) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), id, found);
+		}
 	}
 
 	private List<View> roots() {
