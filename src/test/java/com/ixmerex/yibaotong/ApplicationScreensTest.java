@@ -15,16 +15,11 @@ import android.view.View;
 import android.widget.*;
 
 import com.ixmerex.yibaotong.activity.*;
-import com.ixmerex.yibaotong.dto.BrandEntity;
-import com.ixmerex.yibaotong.dto.InsureQueryListEntity;
-import com.ixmerex.yibaotong.dto.LoginEntity;
-import com.ixmerex.yibaotong.dto.PolicyEntity;
+import com.ixmerex.yibaotong.dto.*;
 import com.ixmerex.yibaotong.server.StandInServer;
 import com.ixmerex.yibaotong.util.AppUtil;
 import com.ixmerex.yibaotong.util.StaticInfo;
-import com.ixmerex.yibaotong.view.ClausesItem;
-import com.ixmerex.yibaotong.view.CustomListView;
-import com.ixmerex.yibaotong.view.MyProgressBar;
+import com.ixmerex.yibaotong.view.*;
 import com.ixmerex.yibaotong.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -66,7 +61,7 @@ public class ApplicationScreensTest {
 		until(() -> rows.getCount() == 12);
 		View row = rows.getAdapter().getView(1, null, rows);
 		String plate = ((InsureQueryListEntity) rows.getItemAtPosition(1)).getPlateNo();
-		assertEquals(plate + " 已报价 丰田TV7180GLXE 卡罗拉 1.8L CVT GL-i " + owner + " " + LocalDate.now() + " 4604.44",
+		assertEquals(plate + " 已报价 丰田卡罗拉 " + owner + " " + LocalDate.now() + " 4604.44",
 				rowText(row, R.id.tv_PlateNo, R.id.tv_StatusName, R.id.tv_BrandModel, R.id.tv_VehicleOwner, R.id.tv_EntryTime, R.id.tv_TotalAmount));
 		scrollToEnd(rows);
 		toastIs("没有更多数据");
@@ -222,9 +217,8 @@ public class ApplicationScreensTest {
 		InsureDetailActivity detail = detail(application(owner()));
 		click(detail, R.id.relat_DeliveryType);
 		pick(0);
-		String[] checks = { "请输入收件人信息", "请输入配送地址", "请输入联系电话", "请输入合法的手机号" };
+		String[] checks = { "请输入收件人信息", "请输入配送地址", "请输入联系电话", "请输入合法的手机号" }, values = { "收件人", "青岛1号", "1390000" };
 		int[] fields = { R.id.edit_addressee, R.id.edit_address, R.id.edit_tel };
-		String[] values = { "收件人", "青岛市市南区1号", "1390000" };
 		for (int i = 0; i < checks.length; i++) {
 			click(detail, R.id.btn_save);
 			assertEquals(checks[i], ShadowToast.getTextOfLatestToast());
@@ -264,8 +258,8 @@ public class ApplicationScreensTest {
 		String plate = "鲁Q" + (10000 + RANDOM.nextInt(90000)), quote = "Q" + System.nanoTime();
 		synchronized (StandInServer.get()) {
 			Map<?, ?> v = (Map<?, ?>) StandInServer.get().call("VehicleInsurance2/VehicleSubmit", form("plateNo", plate, "owner", owner,
-					"modelID", "M004", "brandModel", "丰田TV7180GLXE 卡罗拉 1.8L CVT GL-i", "registerDate", "2019-4-1", "passengers", "5",
-					"displacement", "1.798", "purchaseValence", "139800", "vin", "LTEST" + plate.substring(2) + "00000000"));
+					"modelID", "M004", "brandModel", "丰田卡罗拉", "registerDate", "2019-4-1", "passengers", "5",
+					"displacement", "1.798", "purchaseValence", "139800", "vin", "LVIN" + plate.substring(2)));
 			String id = (String) v.get("applicationID");
 			StandInServer.get().call("VehicleInsurance2/Quote", form("applicationID", id, "provisionCode", "N", "startDateB", (String) v.get("startDateB"),
 					"startDateC", (String) v.get("startDateC"), "insuerBrandID", "B01", "clauseItems", "C01|0*D01|0*C02|500000*D02|0", "quoteID", quote));
