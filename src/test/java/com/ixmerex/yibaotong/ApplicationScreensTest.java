@@ -49,6 +49,7 @@ public class ApplicationScreensTest {
 			application(owner);
 		}
 		type(query, R.id.edit_name, owner);
+		idle(); // the status list comes from the server; its dialog takes the list as it is when opened
 		click(query, R.id.relat_state);
 		pick(2);
 		click(query, R.id.relat_day);

@@ -251,6 +251,8 @@ public class PurchaseScreensTest {
 	private static void addPhoto(InsuPhotoSubmitActivity photos) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car" + System.nanoTime() + ".png");
 		Files.write(file.toPath(), StandInServer.png(file.getName()));
+		// as a user, once the screen's own photos have loaded (its progress dialog is gone)
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		click(photos, R.id.linear_addImg);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
@@ -270,7 +272,11 @@ public class PurchaseScreensTest {
 		assertEquals("手机号码格式不正确", toastAfter(fast, R.id.btn_next));
 		type(fast, R.id.edit_phone, "13912345678");
 		assertEquals("请选择保险品牌", toastAfter(fast, R.id.btn_next));
-		click(fast, R.id.relat_brand);
+		// the brands load when the screen opens; until then a tap only asks for them again
+		until(() -> {
+			click(fast, R.id.relat_brand);
+			return ShadowDialog.getLatestDialog() instanceof com.ixmerex.yibaotong.view.MyListDialog;
+		});
 		item(null, R.id.new_list_dialog_list, 1);
 		click(fast, R.id.btn_next);
 		InsuPhotoSubmitActivity photos = open(InsuPhotoSubmitActivity.class);
