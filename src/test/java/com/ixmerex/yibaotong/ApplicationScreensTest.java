@@ -1,6 +1,7 @@
 package com.ixmerex.yibaotong;
 
 import static com.ixmerex.yibaotong.Screens.click;
+import static com.ixmerex.yibaotong.Screens.home;
 import static com.ixmerex.yibaotong.Screens.open;
 import static com.ixmerex.yibaotong.Screens.started;
 import static com.ixmerex.yibaotong.Screens.text;
@@ -239,12 +240,6 @@ public class ApplicationScreensTest {
 	}
 
 	// ---- helpers ----
-
-	private static <T extends Activity> T home(int icon, Class<T> type) {
-		GridView grid = Screens.signIn().findViewById(R.id.main_gridview);
-		grid.performItemClick(null, icon, icon);
-		return open(type);
-	}
 
 	/** An owner name no other test uses. */
 	private static String owner() {

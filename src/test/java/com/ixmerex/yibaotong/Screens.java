@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixmerex.yibaotong.activity.LoginActivity;
@@ -91,5 +92,12 @@ public final class Screens {
 		type(login, R.id.edit_pwd, "123456");
 		click(login, R.id.login_btn);
 		return open(MainActivity.class);
+	}
+
+	/** Signs in and taps that icon of the home grid, which must open a screen of that class. */
+	public static <T extends Activity> T home(int icon, Class<T> type) {
+		GridView grid = signIn().findViewById(R.id.main_gridview);
+		grid.performItemClick(null, icon, icon);
+		return open(type);
 	}
 }

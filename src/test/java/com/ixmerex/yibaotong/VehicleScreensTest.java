@@ -1,6 +1,7 @@
 package com.ixmerex.yibaotong;
 
 import static com.ixmerex.yibaotong.Screens.click;
+import static com.ixmerex.yibaotong.Screens.home;
 import static com.ixmerex.yibaotong.Screens.open;
 import static com.ixmerex.yibaotong.Screens.started;
 import static com.ixmerex.yibaotong.Screens.text;
@@ -269,13 +270,6 @@ public class VehicleScreensTest {
 	}
 
 	// ---- helpers ----
-
-	/** Signs in and taps that icon of the home grid. */
-	private static <T extends Activity> T home(int icon, Class<T> type) {
-		GridView grid = Screens.signIn().findViewById(R.id.main_gridview);
-		grid.performItemClick(null, icon, icon);
-		return open(type);
-	}
 
 	/** A plate no other test uses. */
 	private static String plate() {
