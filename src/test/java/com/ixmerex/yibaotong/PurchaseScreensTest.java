@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -248,19 +249,23 @@ public class PurchaseScreensTest {
 	}
 
 	/** Picks the image file from the gallery for the photo screen. */
-	private static void addPhoto(InsuPhotoSubmitActivity photos) throws Exception {
+	/** Adds a picture from the gallery, or as the camera does (it writes where the app asks). */
+	private static void addPhoto(InsuPhotoSubmitActivity photos, boolean camera) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car" + System.nanoTime() + ".png");
 		Files.write(file.toPath(), StandInServer.png(file.getName()));
 		// as a user, once the screen's own photos have loaded (its progress dialog is gone)
 		until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		click(photos, R.id.linear_addImg);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 1 : 0);
 		Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		if (chooser != null && chooser.getComponent() == null) {
 			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
-		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		if (camera) {
+			Files.copy(file.toPath(), new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+		}
+		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
 	}
 
 	@Test
@@ -280,7 +285,7 @@ public class PurchaseScreensTest {
 		item(null, R.id.new_list_dialog_list, 1);
 		click(fast, R.id.btn_next);
 		InsuPhotoSubmitActivity photos = open(InsuPhotoSubmitActivity.class);
-		addPhoto(photos);
+		addPhoto(photos, false);
 		click(photos, R.id.upload_img_upload);
 		InsuPackagesActivity packages = open(InsuPackagesActivity.class);
 		assertEquals(View.VISIBLE, packages.findViewById(R.id.btn_go).getVisibility());
@@ -294,20 +299,21 @@ public class PurchaseScreensTest {
 		Intent intent = new Intent().putExtra("photoFlag", "4").putExtra("linkID", "QB-photo-" + System.nanoTime());
 		InsuPhotoSubmitActivity photos = start(InsuPhotoSubmitActivity.class, intent);
 		assertEquals("请选择图片!", toastAfter(photos, R.id.upload_img_upload));
-		addPhoto(photos);
+		addPhoto(photos, false);
+		addPhoto(photos, true);
 		click(photos, R.id.upload_img_upload);
 		until(photos::isFinishing);
 		InsuPhotoSubmitActivity again = start(InsuPhotoSubmitActivity.class, intent);
 		AbsListView cells = (AbsListView) again.findViewById(R.id.upload_img_gridview);
 		until(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return cells.getChildCount() == 1;
+			return cells.getChildCount() == 2;
 		});
 		cells.getChildAt(0).findViewById(R.id.item_uploadImg_delete).performClick();
 		Dialog remind = ShadowDialog.getLatestDialog();
 		ShadowToast.reset();
 		remind.findViewById(R.id.dialog_remind_confirm).performClick();
 		assertEquals("删除成功!", toast());
-		assertEquals(0, cells.getAdapter().getCount());
+		assertEquals(1, cells.getAdapter().getCount());
 	}
 }

@@ -122,13 +122,19 @@ public class AppStart {
 					view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 					view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 				} else if (word[0].equals("pick")) {
+					// a camera writes its picture where the request names (EXTRA_OUTPUT); a gallery answers with the file
+					android.net.Uri output = outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+					if (output != null) {
+						java.nio.file.Files.copy(java.nio.file.Paths.get(word[1]), java.nio.file.Paths.get(output.getPath()),
+								java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+					}
 					shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(word[1]))));
 				} else if (word[0].equals("swipe")) {
 					swipe(find(word[1]));
 				} else {
 					System.out.println("  ? commands: type ID TEXT | enter ID | click ID | item ID POS | longitem ID POS | swipe ID | pick FILE | back | wait S | quit");
 				}
-			} catch (RuntimeException e) {
+			} catch (RuntimeException | java.io.IOException e) {
 				System.out.println("  ! " + e);
 			}
 			settle();
