@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * Starts the app: the stand-in server, then Robolectric (the app's host) launching the manifest's
  * launcher activity and running the main looper, so the app's own code goes on. It prints what
  * each screen shows, and takes a user's actions from standard input, one a line:
- * type ID TEXT | enter ID (the Enter key) | click ID | item ID POS | longitem ID POS | swipe ID | back | wait SECONDS | quit,
+ * type ID TEXT | enter ID (the Enter key) | click ID | item ID POS | longitem ID POS | swipe ID | scroll ID | back | wait SECONDS | quit,
  * and pick FILE, which answers the last request to another app (gallery, camera) with that image
  * file. An ID is a view's resource id; android:ID names a system one (a dialog's button1), and
  * ID#N the N-th shown view with that id (a view in a list's N-th row).
@@ -129,10 +130,17 @@ public class AppStart {
 								java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 					}
 					shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(word[1]))));
+				} else if (word[0].equals("scroll")) {
+					// a finger that scrolls the list to its last row and lets go (the app's lists that load more
+					// listen to their own scrolling)
+					AbsListView list = (AbsListView) find(word[1]);
+					AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) list;
+					listener.onScroll(list, 0, list.getCount(), list.getCount());
+					listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 				} else if (word[0].equals("swipe")) {
 					swipe(find(word[1]));
 				} else {
-					System.out.println("  ? commands: type ID TEXT | enter ID | click ID | item ID POS | longitem ID POS | swipe ID | pick FILE | back | wait S | quit");
+					System.out.println("  ? commands: type ID TEXT | enter ID | click ID | item ID POS | longitem ID POS | swipe ID | scroll ID | pick FILE | back | wait S | quit");
 				}
 			} catch (RuntimeException | java.io.IOException e) {
 				System.out.println("  ! " + e);
