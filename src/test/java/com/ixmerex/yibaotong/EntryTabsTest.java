@@ -126,6 +126,14 @@ public class EntryTabsTest {
 		type(login, R.id.edit_pwd, "654321");
 		click(login, R.id.login_btn);
 		toast("用户名或密码错误");
+		// A reply that is JSON null is a failure, not a crash.
+		StandInServer.Call answer = StandInServer.get().on("PhoneAPI/Login", form -> null);
+		try {
+			click(login, R.id.login_btn);
+			toast("数据解析错误");
+		} finally {
+			StandInServer.get().on("PhoneAPI/Login", answer);
+		}
 		assertFalse(login.isFinishing());
 	}
 

@@ -112,9 +112,10 @@ public class StandInServer {
 	/**
 	 * Registers a call under its path, e.g. "PhoneAPI/Login"; a path ending in "*" takes every path
 	 * that starts with the rest, and the call finds the whole path in the form field "_path".
+	 * Returns the call it replaces, so that a test can put it back.
 	 */
-	public void on(String path, Call call) {
-		calls.put(path.toLowerCase(Locale.ROOT), call);
+	public Call on(String path, Call call) {
+		return calls.put(path.toLowerCase(Locale.ROOT), call);
 	}
 
 	/** Answers a form with another registered call, as if the app had posted it. */

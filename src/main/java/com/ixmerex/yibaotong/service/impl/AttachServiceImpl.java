@@ -68,7 +68,7 @@ public class AttachServiceImpl implements AttachService {
 						// Success requires status to be exactly the string "true"; a response
 						// whose status is null throws NullPointerException here, which the
 						// JsonSyntaxException catch does not handle.
-						if (response == null || !response.getStatus().equals("true")) {
+						if (response == null || !"true".equals(response.getStatus())) {
 							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error)
 									: response.getMessage(), "GetAttachmentsList");
 						} else {
@@ -115,7 +115,7 @@ public class AttachServiceImpl implements AttachService {
 						// Parsed as a response without typed data; onSuccess gets whatever getData
 						// returns from it.
 						Response response = JsonUtil.responseNoDataFromJson(s);
-						if (response == null || !response.getStatus().equals("true")) {
+						if (response == null || !"true".equals(response.getStatus())) {
 							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error)
 									: response.getMessage(), "deleteAttachment");
 						} else {
@@ -164,7 +164,7 @@ public class AttachServiceImpl implements AttachService {
 						// Same status rules as the other calls: only "true" counts as success, and
 						// a null response reports data_error.
 						Response response = JsonUtil.responseNoDataFromJson(s);
-						if (response == null || !response.getStatus().equals("true")) {
+						if (response == null || !"true".equals(response.getStatus())) {
 							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error)
 									: response.getMessage(), "uploadAttachments");
 						} else {

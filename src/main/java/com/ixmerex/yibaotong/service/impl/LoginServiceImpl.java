@@ -90,14 +90,14 @@ public class LoginServiceImpl implements LoginService {
 						// string "true". A status such as "True" or a boolean rendered differently
 						// goes to the failure branch.
 						if (loginEntity != null
-								&& loginEntity.getStatus().equals("true")) {
+								&& "true".equals(loginEntity.getStatus())) {
 
 							// The whole parsed LoginEntity is handed back on success. The other
 							// methods take it as their session argument and copy its identifiers
 							// and token into each request.
 							callBack.onSuccess(loginEntity, "getLoginData");
 						} else {
-							callBack.onFailure(loginEntity.getMessage(),
+							callBack.onFailure(loginEntity == null ? mContext.getResources().getString(R.string.data_error) : loginEntity.getMessage(),
 									"getLoginData");
 						}
 					} catch (JsonSyntaxException e) {
@@ -156,12 +156,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil.responseFromJson(result,
 								CustomerInfo.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"GetCustomerInfo");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetCustomerInfo");
 						}
 					} catch (JsonSyntaxException e) {
@@ -211,11 +211,11 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil.responseFromJson(result,
 								MyCodeEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(), "getCode");
 						} else {
-							callBack.onFailure(response.getMessage(), "getCode");
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "getCode");
 						}
 					} catch (JsonSyntaxException e) {
 						callBack.onFailure(mContext.getResources().getString(
@@ -268,12 +268,12 @@ public class LoginServiceImpl implements LoginService {
 						ResponseList response = JsonUtil.responseListFromJson(
 								result, CustomerInfo.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"GetTeamMembersList");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetTeamMembersList");
 						}
 					} catch (JsonSyntaxException e) {
@@ -325,12 +325,12 @@ public class LoginServiceImpl implements LoginService {
 						ResponseList response = JsonUtil.responseListFromJson(
 								result, PageInfoEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"GetMainPageInfo");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetMainPageInfo");
 						}
 					} catch (JsonSyntaxException e) {
@@ -386,12 +386,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil.responseFromJson(result,
 								CustomerInfo.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"GetTeamCustomerInfo");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetTeamCustomerInfo");
 						}
 					} catch (JsonSyntaxException e) {
@@ -450,12 +450,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil
 								.responseNoDataFromJson(result);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"SetCustomerComment");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"SetCustomerComment");
 						}
 					} catch (JsonSyntaxException e) {
@@ -514,12 +514,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil
 								.responseNoDataFromJson(result);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"SetUserBinding");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"SetUserBinding");
 						}
 					} catch (JsonSyntaxException e) {
@@ -578,12 +578,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil
 								.responseNoDataFromJson(result);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"SetCustomerBinding");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"SetCustomerBinding");
 						}
 					} catch (JsonSyntaxException e) {
@@ -645,12 +645,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil
 								.responseNoDataFromJson(result);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"JoinBusiness");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"JoinBusiness");
 						}
 					} catch (JsonSyntaxException e) {
@@ -711,12 +711,12 @@ public class LoginServiceImpl implements LoginService {
 						ResponseList response = JsonUtil.responseListFromJson(
 								result, NewsEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"GetMessageList");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetMessageList");
 						}
 					} catch (JsonSyntaxException e) {
@@ -772,12 +772,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil
 								.responseNoDataFromJson(result);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"DeleteMessage");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"DeleteMessage");
 						}
 					} catch (JsonSyntaxException e) {
@@ -835,12 +835,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil.responseFromJson(result,
 								NewsDetailEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"GetMessageDetail");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetMessageDetail");
 						}
 					} catch (JsonSyntaxException e) {
@@ -895,12 +895,12 @@ public class LoginServiceImpl implements LoginService {
 						Response response = JsonUtil
 								.responseNoDataFromJson(result);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 
 							callBack.onSuccess(response.getData(),
 									"SetPushBinding2");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"SetPushBinding2");
 						}
 					} catch (JsonSyntaxException e) {

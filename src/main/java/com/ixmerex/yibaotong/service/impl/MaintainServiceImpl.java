@@ -78,17 +78,16 @@ public class MaintainServiceImpl implements MaintainService{
 						// No data type is given for parsing, so getData() on success carries no
 						// typed payload.
 						Response response = JsonUtil.responseNoDataFromJson(s);
-						// A null response falls into the else branch, where response.getMessage()
-						// throws NullPointerException; a null status throws before that. Only the
-						// exact string "true" counts as success.
+						// A null response or a null status falls into the else branch, and a null
+						// response reports data_error. Only the exact string "true" counts as success.
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(
 									response.getData(),
 									"saveVehicleMaintain");
 						} else {
 							callBack.onFailure(
-									response.getMessage(),
+									response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"saveVehicleMaintain");
 						}
 					} catch (JsonSyntaxException e) {
@@ -139,15 +138,15 @@ public class MaintainServiceImpl implements MaintainService{
 						ResponseList response = JsonUtil.responseListFromJson(
 								s, VehicleTypeEntity.class);
 						// Same status rule as saveVehicleMaintain: only "true" succeeds, and a
-						// null response reaches getMessage() in the else branch.
+						// null response reports data_error.
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(
 									response.getData(),
 									"getMaintainOil");
 						} else {
 							callBack.onFailure(
-									response.getMessage(),
+									response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"getMaintainOil");
 						}
 					} catch (JsonSyntaxException e) {
@@ -209,13 +208,13 @@ public class MaintainServiceImpl implements MaintainService{
 						// typed payload.
 						Response response = JsonUtil.responseNoDataFromJson(s);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(
 									response.getData(),
 									"editMaintain");
 						} else {
 							callBack.onFailure(
-									response.getMessage(),
+									response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"editMaintain");
 						}
 					} catch (JsonSyntaxException e) {
@@ -267,13 +266,13 @@ public class MaintainServiceImpl implements MaintainService{
 						Response response = JsonUtil.responseFromJson(s,
 								MaintainDetailEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(
 									response.getData(),
 									"getMaintainDetail");
 						} else {
 							callBack.onFailure(
-									response.getMessage(),
+									response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"getMaintainDetail");
 						}
 					} catch (JsonSyntaxException e) {
@@ -326,13 +325,13 @@ public class MaintainServiceImpl implements MaintainService{
 						ResponseList response = JsonUtil.responseListFromJson(
 								s, MaintainDetailEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(
 									response.getData(),
 									"getMaintainList");
 						} else {
 							callBack.onFailure(
-									response.getMessage(),
+									response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"getMaintainList");
 						}
 					} catch (JsonSyntaxException e) {

@@ -95,10 +95,10 @@ public class PolicyServiceImpl implements PolicyService {
                         // A request counts as successful only when the status field equals the
                         // string "true"; any other value, including "TRUE" or "1", is handed to
                         // onFailure with the server's message.
-                        if (response != null && response.getStatus().equals("true")) {
+                        if (response != null && "true".equals(response.getStatus())) {
                             callBack.onSuccess(response.getData(), "getLoginData");
                         } else {
-                            callBack.onFailure(response.getMessage(), "getLoginData");
+                            callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "getLoginData");
                         }
                     } catch (JsonSyntaxException e) {
                         // Only JsonSyntaxException is caught here; other exceptions thrown while
@@ -148,10 +148,10 @@ public class PolicyServiceImpl implements PolicyService {
                         // The single-object parser is used here because the detail endpoint
                         // returns one object, not an array.
                         Response response = JsonUtil.responseFromJson(results, PolicyDetailEntity.class);
-                        if (response != null && response.getStatus().equals("true")) {
+                        if (response != null && "true".equals(response.getStatus())) {
                             callBack.onSuccess(response.getData(), "getPolicyDetail");
                         } else {
-                            callBack.onFailure(response.getMessage(), "getPolicyDetail");
+                            callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "getPolicyDetail");
                         }
                     } catch (JsonSyntaxException e) {
                         callBack.onFailure(mContext.getResources().getString(R.string.data_error), "getPolicyDetail");
@@ -195,10 +195,10 @@ public class PolicyServiceImpl implements PolicyService {
                 if (!TextUtils.isEmpty(results)) {// 一定要判断是否为空判断
                     try {
                         ResponseList response = JsonUtil.responseListFromJson(results, VehicleTypeEntity.class);
-                        if (response != null && response.getStatus().equals("true")) {
+                        if (response != null && "true".equals(response.getStatus())) {
                             callBack.onSuccess(response.getData(), "GetStatusCode");
                         } else {
-                            callBack.onFailure(response.getMessage(), "GetStatusCode");
+                            callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "GetStatusCode");
                         }
                     } catch (JsonSyntaxException e) {
                         callBack.onFailure(mContext.getResources().getString(R.string.data_error), "GetStatusCode");
@@ -249,10 +249,10 @@ public class PolicyServiceImpl implements PolicyService {
                     try {
                         // Each page is parsed as a list of InsureQueryListEntity.
                         ResponseList response = JsonUtil.responseListFromJson(results, InsureQueryListEntity.class);
-                        if (response != null && response.getStatus().equals("true")) {
+                        if (response != null && "true".equals(response.getStatus())) {
                             callBack.onSuccess(response.getData(), "QueryList");
                         } else {
-                            callBack.onFailure(response.getMessage(), "QueryList");
+                            callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "QueryList");
                         }
                     } catch (JsonSyntaxException e) {
                         callBack.onFailure(mContext.getResources().getString(R.string.data_error), "QueryList");
@@ -298,10 +298,10 @@ public class PolicyServiceImpl implements PolicyService {
                     try {
                         // The reply is parsed as a single InsureDetailEntity.
                         Response response = JsonUtil.responseFromJson(results, InsureDetailEntity.class);
-                        if (response != null && response.getStatus().equals("true")) {
+                        if (response != null && "true".equals(response.getStatus())) {
                             callBack.onSuccess(response.getData(), "QueryApplicationDetails");
                         } else {
-                            callBack.onFailure(response.getMessage(), "QueryApplicationDetails");
+                            callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "QueryApplicationDetails");
                         }
                     } catch (JsonSyntaxException e) {
                         callBack.onFailure(mContext.getResources().getString(R.string.data_error), "QueryApplicationDetails");
@@ -345,10 +345,10 @@ public class PolicyServiceImpl implements PolicyService {
                 if (!TextUtils.isEmpty(results)) {// 一定要判断是否为空判断
                     try {
                         ResponseList response = JsonUtil.responseListFromJson(results, BIDetailEntity.class);
-                        if (response != null && response.getStatus().equals("true")) {
+                        if (response != null && "true".equals(response.getStatus())) {
                             callBack.onSuccess(response.getData(), "QueryContentBIDetails");
                         } else {
-                            callBack.onFailure(response.getMessage(), "QueryContentBIDetails");
+                            callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "QueryContentBIDetails");
                         }
                     } catch (JsonSyntaxException e) {
                         callBack.onFailure(mContext.getResources().getString(R.string.data_error), "QueryContentBIDetails");
@@ -394,10 +394,10 @@ public class PolicyServiceImpl implements PolicyService {
                         // responseNoDataFromJson takes no entity class, so whatever getData
                         // returns is passed on to the caller without a typed payload.
                         Response response = JsonUtil.responseNoDataFromJson(results);
-                        if (response != null && response.getStatus().equals("true")) {
+                        if (response != null && "true".equals(response.getStatus())) {
                             callBack.onSuccess(response.getData(), "DeleteApplication");
                         } else {
-                            callBack.onFailure(response.getMessage(), "DeleteApplication");
+                            callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "DeleteApplication");
                         }
                     } catch (JsonSyntaxException e) {
                         callBack.onFailure(mContext.getResources().getString(R.string.data_error), "DeleteApplication");
@@ -444,10 +444,10 @@ public class PolicyServiceImpl implements PolicyService {
                         // As with delete, success is decided by the status field alone, and no
                         // data payload is parsed.
                         Response response = JsonUtil.responseNoDataFromJson(results);
-                        if (response != null && response.getStatus().equals("true")) {
+                        if (response != null && "true".equals(response.getStatus())) {
                             callBack.onSuccess(response.getData(), "ApplicationPay");
                         } else {
-                            callBack.onFailure(response.getMessage(), "ApplicationPay");
+                            callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(), "ApplicationPay");
                         }
                     } catch (JsonSyntaxException e) {
                         callBack.onFailure(mContext.getResources().getString(R.string.data_error), "ApplicationPay");

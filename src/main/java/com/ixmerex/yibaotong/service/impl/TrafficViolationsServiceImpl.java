@@ -68,11 +68,11 @@ public class TrafficViolationsServiceImpl implements TrafficViolationsService {
 						// case-sensitive. Any other value, such as "True", is treated as a
 						// server-side failure and its message is forwarded.
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(response.getData(),
 									"GetCityList");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetCityList");
 						}
 					} catch (JsonSyntaxException e) {
@@ -121,11 +121,11 @@ public class TrafficViolationsServiceImpl implements TrafficViolationsService {
 						ResponseList<IllegalEntity> response = JsonUtil
 								.responseListFromJson(s, IllegalEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(response.getData(),
 									"QueryTrafficViolations");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"QueryTrafficViolations");
 						}
 					} catch (JsonSyntaxException e) {
@@ -173,11 +173,11 @@ public class TrafficViolationsServiceImpl implements TrafficViolationsService {
 						ResponseList<IllegalEntity> response = JsonUtil
 								.responseListFromJson(s, IllegalEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(response.getData(),
 									"RefreshTrafficViolations");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"RefreshTrafficViolations");
 						}
 					} catch (JsonSyntaxException e) {

@@ -86,8 +86,8 @@ public class VehicleServiceImpl implements VehicleService{
                         ResponseList<VehicleEntity> responseEntity = JsonUtil.responseListFromJson(strMsg, VehicleEntity.class);
                         // Success is the literal string "true" in status. Any other value sends
                         // the server's message to onFailure.
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"getVehicleList");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"getVehicleList");
                             return;
                         }
                         // List endpoints hand the caller the data list, not the wrapper.
@@ -130,8 +130,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response<VehicleEntity> responseEntity = JsonUtil.responseFromJson(strMsg, VehicleEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"getVehicleDetail");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"getVehicleDetail");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"getVehicleDetail");
@@ -184,8 +184,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"vehicleSaveOrAdd");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"vehicleSaveOrAdd");
                             return;
                         }
                         // Passes the whole Response to the caller, because this endpoint returns
@@ -237,8 +237,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         VehicleExistingEntity responseEntity = JsonUtil.VehicleExistingFromJson(strMsg,VehicleExistingEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"getVehicleCheckPlateNo");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"getVehicleCheckPlateNo");
                             return;
                         }
                         callBack.onSuccess(responseEntity,"getVehicleCheckPlateNo");
@@ -281,8 +281,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response<VehicleQueryEntity> responseEntity = JsonUtil.responseFromJson(strMsg, VehicleQueryEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"getVehicleByPlateNo");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"getVehicleByPlateNo");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"getVehicleByPlateNo");
@@ -324,8 +324,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"vehicleDelete");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"vehicleDelete");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"vehicleDelete");
@@ -367,8 +367,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<VehicleTypeEntity> responseEntity = JsonUtil.responseListFromJson(strMsg, VehicleTypeEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetVehicleType");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetVehicleType");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetVehicleType");
@@ -408,8 +408,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<VehicleTypeEntity> responseEntity = JsonUtil.responseListFromJson(strMsg,VehicleTypeEntity.class );
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetVehicleUseCharacter");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetVehicleUseCharacter");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetVehicleUseCharacter");
@@ -454,8 +454,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<VehicleModelDetailsEntity> responseEntity = JsonUtil.responseListFromJson(strMsg,VehicleModelDetailsEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetVehicleModelDetails");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetVehicleModelDetails");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetVehicleModelDetails");
@@ -527,8 +527,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         VehicleSubmitEntity responseEntity = JsonUtil.VehicleSubmitFromJson(strMsg,VehicleSubmitEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"VehicleSubmit");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"VehicleSubmit");
                             return;
                         }
                         callBack.onSuccess(responseEntity,"VehicleSubmit");
@@ -568,8 +568,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response<CustomerInfo> responseEntity = JsonUtil.responseFromJson(strMsg,CustomerInfo.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"getCustomeInfo");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"getCustomeInfo");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"getCustomeInfo");
@@ -614,8 +614,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<ValidClausesStandard> responseEntity = JsonUtil.responseListFromJson(strMsg,ValidClausesStandard.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetValidClausesStandard");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetValidClausesStandard");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetValidClausesStandard");
@@ -658,8 +658,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<BIPackageEntity> responseEntity = JsonUtil.responseListFromJson(strMsg,BIPackageEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetBIPackage");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetBIPackage");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetBIPackage");
@@ -699,8 +699,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<BrandEntity> responseEntity = JsonUtil.responseListFromJson(strMsg,BrandEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetInsuerBrand");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetInsuerBrand");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(), "GetInsuerBrand");
@@ -751,8 +751,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         QuoteEntity responseEntity = JsonUtil.quoteFromJson(strMsg,QuoteEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"Quote");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"Quote");
                             return;
                         }
                         // Passes the whole QuoteEntity, because the quote fields sit beside
@@ -797,8 +797,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<CertTypeEntity> responseEntity = JsonUtil.responseListFromJson(strMsg,CertTypeEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetCertTypeList");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetCertTypeList");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetCertTypeList");
@@ -862,8 +862,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"InsuranceRelatedSubmit");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"InsuranceRelatedSubmit");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"InsuranceRelatedSubmit");
@@ -910,8 +910,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"QuoteCommit");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"QuoteCommit");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"QuoteCommit");
@@ -959,8 +959,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"PolicyDeliverySubmit");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"PolicyDeliverySubmit");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"PolicyDeliverySubmit");
@@ -1001,8 +1001,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"ApplicationSubmit");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"ApplicationSubmit");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"ApplicationSubmit");
@@ -1093,8 +1093,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"ApplicationExpress");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"ApplicationExpress");
                             return;
                         }
                         // Only the applicationID from the reply reaches the caller.
@@ -1138,8 +1138,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"ContentCommit");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"ContentCommit");
                             return;
                         }
                         // Returns the applicationID from the reply.
@@ -1180,8 +1180,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<DriverEntity> responseEntity = JsonUtil.responseListFromJson(strMsg,DriverEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetDriverList");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetDriverList");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetDriverList");
@@ -1222,8 +1222,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response<DriverEntity> responseEntity = JsonUtil.responseFromJson(strMsg,DriverEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetDriverDetails");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetDriverDetails");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetDriverDetails");
@@ -1263,8 +1263,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"DriverDelete");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"DriverDelete");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"DriverDelete");
@@ -1316,8 +1316,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"DriverAdd");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"DriverAdd");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"DriverAdd");
@@ -1369,8 +1369,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"DriverEdit");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"DriverEdit");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"DriverEdit");
@@ -1413,8 +1413,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response<CurrentMarkEntity> responseEntity = JsonUtil.responseFromJson(strMsg,CurrentMarkEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetDriverInfo");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetDriverInfo");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetDriverInfo");
@@ -1454,8 +1454,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<BusinessEntity> responseEntity = JsonUtil.responseListFromJson(strMsg,BusinessEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetBrokerageVI");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetBrokerageVI");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"GetBrokerageVI");
@@ -1496,8 +1496,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         ResponseList<BusinessEntity> responseEntity = JsonUtil.responseListFromJson(strMsg,BusinessEntity.class);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"BrokerageDistributeVI");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"BrokerageDistributeVI");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"BrokerageDistributeVI");
@@ -1558,8 +1558,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"InsuranceRelatedSubmit2");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"InsuranceRelatedSubmit2");
                             return;
                         }
                         callBack.onSuccess(responseEntity.getData(),"InsuranceRelatedSubmit2");
@@ -1606,8 +1606,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"GetVehicleValanceCurrent");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"GetVehicleValanceCurrent");
                             return;
                         }
                         // Only the current-value field of the reply is passed to the caller.
@@ -1649,8 +1649,8 @@ public class VehicleServiceImpl implements VehicleService{
                 if(!TextUtils.isEmpty(strMsg)){
                     try {
                         Response responseEntity = JsonUtil.responseNoDataFromJson(strMsg);
-                        if(responseEntity == null || !responseEntity.getStatus().equals("true")){
-                            callBack.onFailure(responseEntity.getMessage(),"refreshPolicyGetEndDate");
+                        if(responseEntity == null || !"true".equals(responseEntity.getStatus())){
+                            callBack.onFailure(responseEntity == null ? mContext.getResources().getString(R.string.data_error) : responseEntity.getMessage(),"refreshPolicyGetEndDate");
                             return;
                         }
                         // Only the policy end date from the reply is passed to the caller.

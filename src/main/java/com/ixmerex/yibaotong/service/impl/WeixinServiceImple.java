@@ -141,11 +141,11 @@ public class WeixinServiceImple implements WeixinService {
 						// Success is reported only when the status is exactly "true"; anything
 						// else forwards the server message.
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(response.getData(),
 									"GetBindingOrgID");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetBindingOrgID");
 						}
 					} catch (JsonSyntaxException e) {
@@ -186,11 +186,11 @@ public class WeixinServiceImple implements WeixinService {
 								.responseListFromJson(s,
 										OrganizationEntity.class);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(response.getData(),
 									"GetOrganization");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"GetOrganization");
 						}
 					} catch (JsonSyntaxException e) {
@@ -236,11 +236,11 @@ public class WeixinServiceImple implements WeixinService {
 						// onSuccess is whatever getData returns on that untyped Response.
 						Response response = JsonUtil.responseNoDataFromJson(s);
 						if (response != null
-								&& response.getStatus().equals("true")) {
+								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(response.getData(),
 									"RealOrgIDBinding");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"RealOrgIDBinding");
 						}
 					} catch (JsonSyntaxException e) {
@@ -289,12 +289,12 @@ public class WeixinServiceImple implements WeixinService {
 										CustomerLoginEntity.class);
 						// Success requires the status to be exactly "true".
 						if (response != null
-								&& response.getStatus().equals("true")) {// 登陆成功
+								&& "true".equals(response.getStatus())) {// 登陆成功
 							// Here the whole CustomerLoginEntity is passed to onSuccess, not a
 							// getData payload as in the other requests.
 							callBack.onSuccess(response, "CustomerLoginThird");
 						} else {
-							callBack.onFailure(response.getMessage(),
+							callBack.onFailure(response == null ? mContext.getResources().getString(R.string.data_error) : response.getMessage(),
 									"CustomerLoginThird");// 登陆失败
 						}
 					} catch (JsonSyntaxException e) {
