@@ -8,6 +8,7 @@ import static com.ixmerex.yibaotong.Screens.text;
 import static com.ixmerex.yibaotong.Screens.type;
 import static com.ixmerex.yibaotong.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.ixmerex.yibaotong.activity.*;
 import com.ixmerex.yibaotong.dto.DriverEntity;
 import com.ixmerex.yibaotong.dto.MaintainDetailEntity;
 import com.ixmerex.yibaotong.dto.VehicleEntity;
+import com.ixmerex.yibaotong.server.StandInServer;
 import com.ixmerex.yibaotong.view.MyEditDialog;
 import com.ixmerex.yibaotong.view.MyListDialog;
 
@@ -34,11 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
 
@@ -93,6 +100,48 @@ public class VehicleScreensTest {
 	}
 
 	@Test
+	public void detailMapsItsLabelsAndPickersAskAgainWhenALookupFailed() {
+		String plate = plate();
+		VehicleActivity list = home(5, VehicleActivity.class);
+		VehicleDetailActivity add = newVehicle();
+		fill(add, plate);
+		click(add, R.id.relat_type);
+		pick(1);
+		click(add, R.id.vehicle_detail_save);
+		toastIs("车辆信息添加成功");
+		StandInServer server = StandInServer.get();
+		int[] asked = new int[1];
+		StandInServer.Call types = server.on("InformationService/GetVehicleType", form -> StandInServer.failure("号牌类型查询失败"));
+		StandInServer.Call uses = server.on("InformationService/GetVehicleUseCharacter", form -> StandInServer.failure("使用性质查询失败" + ++asked[0]));
+		StandInServer.Call certs = null;
+		try {
+			ListView rows = list.findViewById(R.id.car_listView);
+			search(list, plate);
+			until(() -> rows.getCount() == 1);
+			rows.performItemClick(null, 0, 0);
+			ActivityController<VehicleDetailActivity> detail = Robolectric.buildActivity(VehicleDetailActivity.class, started()).setup();
+			settle();
+			detail.pause().resume(); // as back from a child screen: the detail again, the lookups in
+			settle();
+			assertEquals("护照", text(detail.get(), R.id.tv_typeStr));
+			click(detail.get(), R.id.vehicle_detail_useCharacter);
+			certs = server.on("VehicleInsurance2/GetCertTypeList", form -> StandInServer.failure("证件类型查询失败" + ++asked[0]));
+			VehicleDetailActivity form = Robolectric.buildActivity(VehicleDetailActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), VehicleDetailActivity.class).putExtra("carFlag", "新添车辆")).setup().get();
+			settle();
+			click(form, R.id.relat_type);
+			settle();
+			assertEquals(5, asked[0]); // each tap asked again: detail 1, tap 2, the form's lookups 3 and 4, tap 5
+		} finally {
+			server.on("InformationService/GetVehicleType", types);
+			server.on("InformationService/GetVehicleUseCharacter", uses);
+			if (certs != null) {
+				server.on("VehicleInsurance2/GetCertTypeList", certs);
+			}
+		}
+	}
+
+	@Test
 	public void addFillsAKnownPlateAndShowsItInTheList() {
 		VehicleActivity list = home(5, VehicleActivity.class);
 		click(list, R.id.linear_addCar);
@@ -124,6 +173,28 @@ public class VehicleScreensTest {
 		ListView rows = list.findViewById(R.id.car_listView);
 		search(list, plate);
 		until(() -> rows.getCount() == 0);
+	}
+
+	@Test
+	public void failedRepliesLeaveTheScreensUsable() {
+		VehicleActivity list = home(5, VehicleActivity.class);
+		StandInServer.Call answer = StandInServer.get().on("CustomerData/GetVehicleList", form -> null);
+		try {
+			search(list, "李四");
+			toastIs("数据解析错误");
+		} finally {
+			StandInServer.get().on("CustomerData/GetVehicleList", answer);
+		}
+		// a record gone from the server: the taps that need its detail do nothing
+		click(gone(DriverDetailActivity.class, "driverID"), R.id.relat_currentMarks);
+		MaintainDetailActivity maintain = gone(MaintainDetailActivity.class, "vehicleID");
+		click(maintain, R.id.maintain_detail_button2);
+		assertFalse(maintain.isFinishing());
+		VehicleDetailActivity vehicle = gone(VehicleDetailActivity.class, "vehicleID");
+		for (int id : new int[] { R.id.vehicle_detail_imgLayout, R.id.vehicle_detail_violationLayout, R.id.vehicle_detail_suggess }) {
+			click(vehicle, id);
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -161,6 +232,25 @@ public class VehicleScreensTest {
 		assertEquals(1, history.getCount());
 		click(query, R.id.tv_delete);
 		assertEquals(0, history.getCount());
+	}
+
+	@Test
+	public void trafficQueryShowsTheDefaultCityWhereverItIsListed() {
+		Screens.server();
+		StandInServer.Call[] cities = new StandInServer.Call[1];
+		cities[0] = StandInServer.get().on("InformationService/GetCityList", form -> {
+			List<Object> list = new ArrayList<Object>((List<?>) ((Map<?, ?>) cities[0].answer(form)).get("data"));
+			Collections.reverse(list); // the default first
+			return StandInServer.ok(list);
+		});
+		try {
+			TrafficViolationsActivity query = home(2, TrafficViolationsActivity.class);
+			settle();
+			assertEquals("青岛", text(query, R.id.trafficvio_city));
+			assertEquals("请输入发动机号后6位", ((EditText) query.findViewById(R.id.trafficvio_value)).getHint().toString());
+		} finally {
+			StandInServer.get().on("InformationService/GetCityList", cities[0]);
+		}
 	}
 
 	@Test
@@ -306,6 +396,14 @@ public class VehicleScreensTest {
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens that screen for a record the server does not have, and waits for its refusal. */
+	private static <T extends Activity> T gone(Class<T> type, String extra) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, "X0000").putExtra("carFlag", "车辆详情");
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return screen;
 	}
 
 	/** Types into the search box and presses Enter. */

@@ -229,7 +229,8 @@ public class DriverDetailActivity extends BaseActivity implements
 			break;
 		case R.id.relat_currentMarks:
 			// Uses driverEntity, which is only set once GetDriverDetails returns; in add mode it
-			// is still null.
+			// is still null, and the tap does nothing until then.
+			if (driverEntity == null) break;
 			startActivity(new Intent(this, CurrentMarksActivity.class).putExtra("name", driverEntity.getName()).putExtra("certNo", driverEntity.getCertNo()).putExtra("driverID", driverID));
 			break;
 		case R.id.relat_annualDate:

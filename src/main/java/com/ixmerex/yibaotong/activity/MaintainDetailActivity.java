@@ -102,7 +102,8 @@ public class MaintainDetailActivity extends BaseActivity implements IAppCallBack
 			break;
 		case R.id.maintain_detail_button2:
 			// detailEntity is set only after getMaintainDetail succeeds. Tapping this before then,
-			// or after a failure, throws NullPointerException.
+			// or after a failure, does nothing.
+			if (detailEntity == null) break;
 			startActivity(
 					new Intent(this, MaintainEditActivity.class).putExtra("vehicleID", vehicleID).putExtra("Plateno", detailEntity.getPlateNo()).putExtra("BrandModel",
 							detailEntity.getBrandModel()));

@@ -201,8 +201,7 @@ public class TrafficViolationsActivity extends BaseActivity implements
 			}
 			initListDialog("请选择号牌类型", vehicleTypeList);
 		}
-		// Each city entity sets the city text and cityId, so after the loop the last city in the
-		// list is the one selected, while the hints come from the entry marked as default.
+		// The entry marked as default sets the city text, cityId and the hints.
 		if (TextUtils.equals("GetCityList", fucName)) {
 			list = (List<VehicleTypeEntity>) data;
 			cityList = new ArrayList<StrIdEntity>();
@@ -210,10 +209,10 @@ public class TrafficViolationsActivity extends BaseActivity implements
                 if (TextUtils.equals("true", entity.getIsDefault())) {
                 	mEtValue.setHint(entity.getField2Name());
                 	mEtPlateNo.setHint(entity.getField1Name());
+					mTvCity.setText(entity.getName());
+					cityId = entity.getCode();
 				}
 				cityList.add(new StrIdEntity(entity.getCode(), entity.getName()));
-				mTvCity.setText(entity.getName());
-				cityId = entity.getCode();
 			}
 		}
 		if (TextUtils.equals("QueryTrafficViolations", fucName)) {

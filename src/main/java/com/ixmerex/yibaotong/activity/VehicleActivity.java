@@ -48,13 +48,13 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	/**
-	 * The list is fetched again when the user returns here, so vehicles added or changed on the
-	 * detail screen are shown.
+	 * The list is fetched again, for the query still in the search box, when the user returns
+	 * here, so vehicles added or changed on the detail screen are shown.
 	 */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		getVehicleList("");
+		getVehicleList(edit_search.getText().toString());
 	}
 
 	private void getVehicleList(String searchStr) {

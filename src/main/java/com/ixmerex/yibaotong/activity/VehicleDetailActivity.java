@@ -63,13 +63,13 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	private String vehicleID = ""; // 车辆ID
 	private String vehicleTypeId = ""; // 号牌类型ID
 	private String useCharacterId = ""; // 使用性质ID
-	private List<StrIdEntity> vehicleTypeList; // 号牌类型列表
-	private List<StrIdEntity> useCharacterList; // 使用性质列表
+	private List<StrIdEntity> vehicleTypeList = new ArrayList<StrIdEntity>(); // 号牌类型列表
+	private List<StrIdEntity> useCharacterList = new ArrayList<StrIdEntity>(); // 使用性质列表
 	private int popStatus = -1; // 弹窗类型：1号牌类型 2使用性质 3车主姓名输入 4证件类型
 	private TextView tv_typeStr;
 	private String certTypeID = "";
 	
-	private List<StrIdEntity> dialogList; // 选择对话框显示的List
+	private List<StrIdEntity> dialogList = new ArrayList<StrIdEntity>(); // 选择对话框显示的List
 	
 	private String checkFlag = ""; //判断车辆已存在或不存在的标识
 	private boolean refreshFlag = false; //是否刷新数据的标识, true会刷新页面
@@ -534,10 +534,12 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 
 		case R.id.vehicle_detail_imgLayout:
 			// 保险照片提交
+			if (detailEntity == null) break;
 			startActivity(new Intent(this, InsuPhotoSubmitActivity.class).putExtra("vehicleId", detailEntity.getGID()));
 			break;
 		case R.id.vehicle_detail_violationLayout:
 			// 交通违法查询
+			if (detailEntity == null) break;
 			startActivity(new Intent(this, TrafficViolationsDetail.class).putExtra("vehicleID", detailEntity.getGID())
 					.putExtra("dataFlag", true));
 			break;
@@ -552,6 +554,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 			break;
 		case R.id.vehicle_detail_suggess:
 			// 去设置界面
+			if (detailEntity == null) break;
 			if (TextUtils.equals("0001-01-01 00:00:00", detailEntity.getPlanDate())
 					|| TextUtils.isEmpty(detailEntity.getPlanDate())) {
 				startActivity(new Intent(this, MaintainSetActivity.class).putExtra("vehicleID", vehicleID)
