@@ -10,6 +10,7 @@ import static com.ixmerex.yibaotong.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,8 @@ public class EntryTabsTest {
 		assertTrue(StandInServer.get().sessions.containsKey(session().getToken()));
 		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("13800000000", text(next, R.id.edit_user));
-		assertEquals("123456", text(next, R.id.edit_pwd));
+		assertEquals("", text(next, R.id.edit_pwd)); // the password is neither stored nor pre-filled
+		assertNull(session().getUserPwd());
 	}
 
 	@Test
@@ -142,6 +144,13 @@ public class EntryTabsTest {
 		newWeChatUser();
 		assertTrue(session().getCustomerID().startsWith("C"));
 		assertEquals("O01", session().getOrgID());
+		// An organisation without sub-organisations signs straight in.
+		System.setProperty("wechat.user", "t" + System.nanoTime());
+		click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.linear_weixin);
+		open(WXEntryActivity.class);
+		pick("请选择机构", 1);
+		open(MainActivity.class);
+		assertEquals("O02", session().getOrgID());
 	}
 
 	@Test
@@ -209,6 +218,11 @@ public class EntryTabsTest {
 		MainActivity main = signIn();
 		ListView list = tab(main, R.id.news_layout, R.id.pull_refresh_list);
 		until(() -> list.getAdapter().getCount() > 10);
+		// The tab resumes; a tap on a row before the reply opens nothing.
+		main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.tab_news)).onResume();
+		tap(list.getChildAt(1));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		until(() -> list.getAdapter().getCount() > 10);
 		int firstPage = list.getAdapter().getCount();
 		for (int i = 0; i < 10 && list.getAdapter().getCount() == firstPage; i++) {
 			drag(list);
@@ -233,6 +247,34 @@ public class EntryTabsTest {
 		toast("不可查看");
 		click(plain, R.id.btn_delet);
 		until(plain::isFinishing);
+		// A detail that fails to load: nothing to view, and delete goes by the message's id.
+		StandInServer.Call answer = StandInServer.get().on("PhoneAPI/GetMessageDetail", form -> {
+			throw new StandInServer.Fail("消息不存在");
+		});
+		try {
+			item(list, 1);
+			NewsDetailActivity failed = open(NewsDetailActivity.class);
+			toast("消息不存在");
+			ShadowToast.reset();
+			click(failed, R.id.btn_detail);
+			toast("不可查看");
+			click(failed, R.id.btn_delet);
+			until(failed::isFinishing);
+		} finally {
+			StandInServer.get().on("PhoneAPI/GetMessageDetail", answer);
+		}
+	}
+
+	/** A finger tapping the view's centre. */
+	private static void tap(View view) {
+		long down = SystemClock.uptimeMillis();
+		float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+		MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent lift = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+		((View) view.getParent()).dispatchTouchEvent(press);
+		((View) view.getParent()).dispatchTouchEvent(lift);
+		press.recycle();
+		lift.recycle();
 	}
 
 	/** A finger drawn upwards across the list. */

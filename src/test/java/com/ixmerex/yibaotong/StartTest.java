@@ -1,9 +1,12 @@
 package com.ixmerex.yibaotong;
 
 import static com.ixmerex.yibaotong.Screens.open;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.ixmerex.yibaotong.activity.LoginActivity;
 import com.ixmerex.yibaotong.activity.MyGuideActivity;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,5 +40,15 @@ public class StartTest {
 				.edit().putBoolean("Flag", true).commit();
 		Robolectric.buildActivity(StartActivity.class).setup();
 		open(LoginActivity.class);
+	}
+
+	@Test
+	public void backDuringSplashOpensNothing() throws InterruptedException {
+		ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

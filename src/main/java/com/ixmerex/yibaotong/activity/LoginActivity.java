@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 			finalDb.deleteAll(LoginEntity.class);
 			LoginEntity loginEntity = (LoginEntity)data;
 			loginEntity.setUserName(editUser.getText().toString());
-			loginEntity.setUserPwd(editPwd.getText().toString());
+			loginEntity.setUserPwd(null); // the clear-text password is not stored
 			finalDb.save(loginEntity);
 			
 			Intent intent = new Intent(LoginActivity.this,MainActivity.class);			

@@ -83,9 +83,9 @@ public class NewsDetailActivity extends BaseActivity implements IAppCallBack,Vie
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_detail:
-                // detailEntity is null until the detail request succeeds, so a tap before then
-                // fails here.
-                if (!TextUtils.isEmpty(detailEntity.getLinkID())) {
+                // detailEntity is null until the detail request succeeds; until then there is
+                // nothing to view.
+                if (detailEntity != null && !TextUtils.isEmpty(detailEntity.getLinkID())) {
                     startActivity(new Intent(NewsDetailActivity.this, InsureDetailActivity.class)
                             .putExtra("applicationID", detailEntity.getLinkID()));
                 } else {
@@ -94,8 +94,8 @@ public class NewsDetailActivity extends BaseActivity implements IAppCallBack,Vie
                 break;
             case R.id.btn_delet:
                 myProgressBar.show();
-                // Deletes by the id returned in the loaded detail, not by the id passed in.
-                loginService.DeleteMessage(loginEntity, detailEntity.getMessageID());
+                // Deletes by the id passed in, which is known even when the detail did not load.
+                loginService.DeleteMessage(loginEntity, id);
                 break;
         }
     }

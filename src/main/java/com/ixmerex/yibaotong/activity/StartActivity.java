@@ -15,6 +15,8 @@ public class StartActivity extends BaseActivity {
 
     private boolean Flag = false;
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,9 +26,9 @@ public class StartActivity extends BaseActivity {
         // Flag is false on first launch, so the guide is shown once and the flag is then stored.
         Flag = sharepreference.getBoolean("Flag");
 
-        Timer timer = new Timer();
-        // Runs on a timer thread after 2000 ms; the screen is finished whether or not the user has
-        // left earlier.
+        timer = new Timer();
+        // Runs on a timer thread after 2000 ms; it is cancelled in onDestroy when the user leaves
+        // earlier.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -42,5 +44,11 @@ public class StartActivity extends BaseActivity {
                 StartActivity.this.finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

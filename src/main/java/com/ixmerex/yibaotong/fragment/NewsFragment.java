@@ -58,6 +58,7 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
         // Every resume restarts from page 0 after clearing, so returning from the detail screen
         // reloads the list instead of appending duplicates.
         adapterList.clear();
+        adapter.notifyDataSetChanged();
         currentPageIndex = 0;
         showProgressBar();
         loginService.GetMessageList(loginEntity, "10", "" + currentPageIndex);
@@ -126,6 +127,7 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
                 adapterList.add(entity);
             }
             adapter.notifyDataSetChanged();
+            tv_noData.setVisibility(View.GONE);
         }
         if (TextUtils.equals("DeleteMessage", fucName)) {
             showToast("删除成功");
@@ -139,18 +141,18 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
         mPullToRefreshListView.onLoadMoreComplete();
         dismissProgressBar();
         showToast(errText);
-        // Only list-load failures show the empty-state text; it is never hidden again in this
-        // code.
+        // Only list-load failures show the empty-state text; a later successful load hides it.
+        // The failed page is stepped back so the next load-more asks for it again.
         if (TextUtils.equals("GetMessageList", fucName)) {
             tv_noData.setVisibility(View.VISIBLE);
+            currentPageIndex--;
         }
 
     }
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request, so a failed page is skipped on the next load-more rather
-        // than retried.
+        // Incremented before the request; a failed page is stepped back in onFailure and retried.
         currentPageIndex++;
         loginService.GetMessageList(loginEntity, "10", "" + currentPageIndex);
     }

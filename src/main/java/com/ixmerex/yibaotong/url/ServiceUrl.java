@@ -3,7 +3,7 @@ package com.ixmerex.yibaotong.url;
 public class ServiceUrl {
 
 	/** The hosts are settings (JVM system properties); the given URLs are the defaults. */
-	public static String ROOT = System.getProperty("yibaotong.root", "http://ins.insurer.example/");
+	public static String ROOT = System.getProperty("yibaotong.root", "https://ins.insurer.example/");
 
 	public static String GET_LOGIN = ROOT + "PhoneAPI/Login?";
 	public static String GET_VEHICLE_LIST = ROOT + "CustomerData/GetVehicleList?";
@@ -44,7 +44,7 @@ public class ServiceUrl {
 	public static String QuoteCommit = ROOT + "VehicleInsurance2/QuoteCommit?";
 	public static String PolicyDeliverySubmit = ROOT + "VehicleInsurance2/PolicyDeliverySubmit?";
 	public static String ApplicationSubmit = ROOT + "VehicleInsurance2/ApplicationSubmit?";
-	public static String appPay = System.getProperty("yibaotong.pay", "http://pay.insurer.example/") + "apppay/action/unifiedorder.php?";
+	public static String appPay = System.getProperty("yibaotong.pay", "https://pay.insurer.example/") + "apppay/action/unifiedorder.php?";
 	/**
 	 * 附件接口
 	 */

@@ -160,6 +160,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 						}
 						dialogFlag = 1;
 						initListDialog("请选择子机构", list);
+					} else {
+						startActivity(new Intent(this, MainActivity.class));
+						LoginActivity.loginActivity.finish();
+						finish();
 					}
 				} else {
 					myProgressBar.show();

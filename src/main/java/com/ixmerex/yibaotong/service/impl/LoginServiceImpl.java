@@ -665,7 +665,7 @@ public class LoginServiceImpl implements LoginService {
 
 			}
 		};
-		Log.d("tao", "--->" + ServiceUrl.JoinBusiness + params);
+		Log.d("tao", "--->" + ServiceUrl.JoinBusiness);
 		fh.post(ServiceUrl.JoinBusiness, params, ajaxCallBack);
 	}
 
