@@ -35,15 +35,12 @@ public class StartTest {
 	}
 
 	@Test
-	public void laterRunGoesFromSplashToSignIn() {
+	public void laterRunGoesFromSplashToSignIn() throws InterruptedException {
 		RuntimeEnvironment.getApplication().getSharedPreferences("firstUser", Context.MODE_PRIVATE)
 				.edit().putBoolean("Flag", true).commit();
 		Robolectric.buildActivity(StartActivity.class).setup();
 		open(LoginActivity.class);
-	}
-
-	@Test
-	public void backDuringSplashOpensNothing() throws InterruptedException {
+		// Back during the splash's two seconds: nothing opens after it is left.
 		ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
 		splash.get().onBackPressed();
 		splash.pause().stop().destroy();
