@@ -30,7 +30,7 @@ public class InsuBrandActivity extends BaseActivity implements
 	private ListView brand_listview;
 	private VehicleService service;// service接口
 	private LoginEntity loginEntity;// 用户登录信息
-	private List<BrandEntity> list;// 品牌列表
+	private List<BrandEntity> list = new ArrayList<BrandEntity>();// 品牌列表，未返回前为空
 	private BrandListAdapter adapter;
 
 	@Override

@@ -86,6 +86,10 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 		// This branch needs both to be non-null. Otherwise the values come from the intent extras
 		// and are also shown in the header fields.
 		if(TextUtils.isEmpty(VIN)){
+			// Not a requote from an application's detail: what an earlier requote left is cleared,
+			// as the pay screen clears it, so the quote, party and pay screens use this vehicle.
+			StaticInfo.insu_detail_applicationID = "";
+			StaticInfo.insu_detail_owner = "";
 			myProgressBar.show();
 			// The value request is sent before the clause request, but the responses can arrive in
 			// either order. See onSuccess.
@@ -215,9 +219,19 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 			String num=(String) data;
 			// The server returns the current vehicle value as a decimal string, and intValue()
 			// drops the fraction, so "123456.78" becomes 123456. initMoney and initDialogData read
-			// this field for the "-2" amount code. It stays 0 until this response arrives, and a
-			// clause list that comes back first would show 0.
+			// this field for the "-2" amount code. It stays 0 until this response arrives, so the
+			// "-2" rows of a clause list that came back first, showing 0, take the value now.
 			vehicleValanceCurrent=new BigDecimal(num).intValue();
+			for (int i = 0; i < mainRiskList.size(); i++) {
+				if(TextUtils.equals("-2", primaryClauseArr.get(i).getAmountEnabled())&&TextUtils.equals("0", mainRiskList.get(i).getTv_money().getText())){
+					initMoney(primaryClauseArr.get(i), mainRiskList.get(i), null);
+				}
+			}
+			for (int i = 0; i < additionalRisksList.size(); i++) {
+				if(TextUtils.equals("-2", additionalClauseArr.get(i).getAmountEnabled())&&TextUtils.equals("0", additionalRisksList.get(i).getTv_money().getText())){
+					initMoney(additionalClauseArr.get(i), additionalRisksList.get(i), null);
+				}
+			}
 		}
 	}
 	@Override
@@ -627,9 +641,8 @@ private void initDialogData(ValidClausesStandard standard){
 								// Tapping a row toggles only clauses that own at least one
 								// deductible sub-clause, because the toggle sits inside the match.
 								// A row showing "不投保" cannot be checked, but it can always be
-								// unchecked. If several deductibles point to the same main clause,
-								// the toggle runs once per match, so an even count leaves the flag
-								// unchanged.
+								// unchecked. The toggle runs once, at the first deductible that
+								// points to the clause.
 								for (ValidClausesStandard e : isDeductibleItemArr) {
 									if (TextUtils.equals(e.getMainClauseID(), list.get(num).getID())) {
 										if(list.get(num).isCheckFlag()){
@@ -644,6 +657,7 @@ private void initDialogData(ValidClausesStandard standard){
 												clausesItems.get(num).getImg_checkBox().setImageDrawable(getResources().getDrawable(R.drawable.check_ok));
 											}
 										}
+										break;
 									
 									}
 								}

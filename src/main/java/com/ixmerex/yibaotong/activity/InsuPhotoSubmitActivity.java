@@ -168,7 +168,8 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
      */
     private void uploadImage() {
         if (BaseMethodUtil.getCountStr(list.get(uploadPosition)
-                .getThumbnailUrl(), "http://")>0) {
+                .getThumbnailUrl(), "http://")>0 || BaseMethodUtil.getCountStr(list.get(uploadPosition)
+                .getThumbnailUrl(), "https://")>0) {
             // 已上传，跳过；最后一张时结束上传，否则继续下一张
             onSuccess(null, "uploadAttachments");
         } else {
@@ -192,7 +193,8 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
         // user chose.
         deletePosition = position;
         if (BaseMethodUtil.getCountStr(list.get(position)
-                .getThumbnailUrl(), "http://")>0) {
+                .getThumbnailUrl(), "http://")>0 || BaseMethodUtil.getCountStr(list.get(position)
+                .getThumbnailUrl(), "https://")>0) {
             // 已上传，需调接口删除
             myProgressBar.show();
             service.deleteAttachment(loginEntity, list.get(position).getGID());
@@ -281,6 +283,7 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
                 return;
             } else {
                 Uri selectedImageUri = data.getData();
+                imagePath = "";
                 if (selectedImageUri != null) {
                     imagePath = ImageUtils.getImagePath(selectedImageUri,
                             InsuPhotoSubmitActivity.this);
@@ -327,8 +330,7 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
                 thumbFilePath = StaticInfo.transFilePath
                         + thumbFileName;
                 // An existing thumbnail with the same name is reused and not regenerated. If
-                // createImageThumbnail fails, the entry is still added and points at a path that
-                // may not exist.
+                // createImageThumbnail fails, no entry is added.
                 if (!new File(thumbFilePath).exists()) {
                     // 创建缩略图文件
                     try {
@@ -336,6 +338,7 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
                                 imagePath, thumbFilePath, 800, 80);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -367,7 +370,8 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
             // Completion is detected only when the item just handled is the last index. With three
             // images, positions 0 and 1 advance and position 2 ends the chain.
             if (uploadPosition == list.size() - 1) {
-                // 上传完成
+                // 上传完成，下次上传从第一张开始
+                uploadPosition = 0;
                 myProgressBar.dismiss();
                 showToast("图片上传成功!");
                 if (TextUtils.equals("1", photoFlag)) {

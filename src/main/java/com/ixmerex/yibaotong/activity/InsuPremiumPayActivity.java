@@ -166,8 +166,12 @@ public class InsuPremiumPayActivity extends BaseActivity implements
                 // 微信支付，金额换算为分
                 String describe=plateNo+"车险"+ StaticInfo.jq_date;
                 // Converts the yuan amount to fen. For example, "123.45" becomes 12345.0 (possibly
-                // 12344.999...), and rounding gives 12345. A plain cast could give 12344. A
-                // non-numeric amount makes parseDouble throw.
+                // 12344.999...), and rounding gives 12345. A plain cast could give 12344. Without a
+                // stored amount, or with one that is not a number, there is nothing to pay.
+                if (insuMoneyEntity == null || !String.valueOf(insuMoneyEntity.getInsu_money()).matches("\\d+(\\.\\d+)?")) {
+                    showToast("保费金额有误，无法支付");
+                    break;
+                }
                 double d = Double.parseDouble(insuMoneyEntity.getInsu_money())*100;
                 int total_fee=(int)Math.round(d);
 

@@ -286,10 +286,9 @@ public class InsuVehicleActivity extends BaseActivity implements View.OnClickLis
 			getDate(tv_firstDate);
 			break;
 		case R.id.insu_vehicle_next:
-			// Stored entries are wiped before validation, so a failed check still leaves the store
-			// empty. Only the latest submitted form is kept.
+			// Stored entries are wiped only once the form passes its checks. Only the latest
+			// submitted form is kept.
 			FinalDb fb = FinalDb.create(this, "vehicle_data");
-			fb.deleteAll(VehicleQueryEntity.class);
 			if (!newCarFlag
 					&& TextUtils.isEmpty(insu_vehicle_plateNo.getText()
 							.toString())) {
@@ -347,11 +346,10 @@ public class InsuVehicleActivity extends BaseActivity implements View.OnClickLis
 			queryEntity.setSaveCar(saveFlag + "");
 			queryEntity.setSeatingNum("" + ediyt_seating.getText().toString());
 			queryEntity.setDocumentType(certTypeID);
-			// The second setDocumentType call overwrites the first, so DocumentType ends up
-			// holding the ID number rather than certTypeID.
-			queryEntity.setDocumentType("" + insu_vehicle_idcard.getText().toString());
+			queryEntity.setDocumentNum("" + insu_vehicle_idcard.getText().toString());
 			queryEntity.setOwnerCertType(certTypeID);
 			queryEntity.setOwnerCertNo("" + insu_vehicle_idcard.getText().toString());
+			fb.deleteAll(VehicleQueryEntity.class);
 			fb.save(queryEntity);
 			myProgressBar.show();
 			// The reply to this call opens InsuModelsActivity with the returned model list.

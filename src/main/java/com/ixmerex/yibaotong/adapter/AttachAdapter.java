@@ -96,7 +96,7 @@ public class AttachAdapter extends BaseAdapter {
 			});
 
 			// 根据路径判断网络图片或本地图片
-			if (BaseMethodUtil.getCountStr(list.get(position).getThumbnailUrl(), "http://") > 0) {
+			if (BaseMethodUtil.getCountStr(list.get(position).getThumbnailUrl(), "http://") > 0 || BaseMethodUtil.getCountStr(list.get(position).getThumbnailUrl(), "https://") > 0) {
 				finalBitmap.display(holder.image, list.get(position).getThumbnailUrl());
 			} else {
 				holder.image.setImageBitmap(ImageUtils.getBitmapByPath(list.get(position).getThumbnailUrl()));

@@ -140,8 +140,9 @@ public class PriceListAdapter extends BaseAdapter {
 			//QuoteStr数据
 			List<QuoteStr> quoteList = new ArrayList<QuoteStr>();
 			// Details are "*"-separated entries of "clauseId|premium|noClauseMoney"; an entry with
-			// fewer than three fields throws.
-			String[] quoteStrs = list.get(position).getQuoteEntity().getQuoteDetailsB().split("\\*");
+			// fewer than three fields throws. Empty details (compulsory only) have no entries.
+			String quoteDetailsB = list.get(position).getQuoteEntity().getQuoteDetailsB();
+			String[] quoteStrs = TextUtils.isEmpty(quoteDetailsB) ? new String[0] : quoteDetailsB.split("\\*");
 			for(int i=0;i<quoteStrs.length;i++){
 				QuoteStr quoteStr = new QuoteStr();
 				String[] quoteSelect = quoteStrs[i].split("\\|");
