@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 /** The insurance purchase: quick quote, vehicle, packages, clauses, brands, prices, parties, pay; quick insurance; photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,28 +206,60 @@ public class PurchaseScreensTest {
 		rows.getChildAt(1).findViewById(R.id.linear_money).performClick();
 		item(null, R.id.new_list_dialog_list, 2);
 		assertEquals("10万", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_money)).getText().toString());
-		click(clauses, R.id.btn_next);
-		open(InsuBrandActivity.class);
+		// the brands fail to load; next then only asks for a brand
+		StandInServer.Call brands = StandInServer.get().on("VehicleInsurance2/GetInsuerBrand", f -> {
+			throw new StandInServer.Fail("系统维护中");
+		});
+		try {
+			ShadowToast.reset();
+			click(clauses, R.id.btn_next);
+			InsuBrandActivity brand = open(InsuBrandActivity.class);
+			assertEquals("系统维护中", toast());
+			assertEquals("请至少选中一个保险品牌", toastAfter(brand, R.id.btn_next));
+		} finally {
+			StandInServer.get().on("VehicleInsurance2/GetInsuerBrand", brands);
+		}
 	}
 
 	@Test
 	public void eachBrandIsQuotedAndARefusedQuoteShowsItsMessage() {
-		InsuParityActivity prices = prices(plate(), 0, 2);
-		until(() -> "报价失败".equals(price(prices, 1, R.id.tv_insuMoney)));
-		assertEquals("系统维护中，暂停报价", price(prices, 1, R.id.tv_comment));
-		row(prices, R.id.price_listview, 1).findViewById(R.id.btn_nowBuy).performClick();
-		assertTrue(price(prices, 0, R.id.tv_insuMoney).matches("\\d+\\.\\d+"));
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// the first brand quotes compulsory insurance only: no commercial premium or details
+		StandInServer.Call[] quote = new StandInServer.Call[1];
+		quote[0] = StandInServer.get().on("VehicleInsurance2/Quote", f -> {
+			Map<String, Object> reply = (Map<String, Object>) quote[0].answer(f);
+			if ("B01".equals(f.get("insuerBrandID"))) {
+				reply.put("premiumB", 0);
+				reply.put("quoteDetailsB", "");
+			}
+			return reply;
+		});
+		try {
+			InsuParityActivity prices = prices(plate(), 0, 2);
+			until(() -> "报价失败".equals(price(prices, 1, R.id.tv_insuMoney)));
+			assertEquals("系统维护中，暂停报价", price(prices, 1, R.id.tv_comment));
+			row(prices, R.id.price_listview, 1).findViewById(R.id.btn_nowBuy).performClick();
+			assertTrue(price(prices, 0, R.id.tv_insuMoney).matches("\\d+\\.\\d+"));
+			assertEquals("0.0", price(prices, 0, R.id.tv_syMoney));
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		} finally {
+			StandInServer.get().on("VehicleInsurance2/Quote", quote[0]);
+		}
 	}
 
 	@Test
 	public void buyingTheFirstOfTwoQuotesPaysItsAmountsAndUnpaidGoesHome() {
+		// as a requote from an earlier application's detail leaves it once its price screen has opened
+		StaticInfo.insu_detail_applicationID = "QB-earlier";
+		StaticInfo.insu_detail_owner = "钱七";
+		StaticInfo.insu_detail_startDateB = "";
+		StaticInfo.insu_detail_startDateC = "";
 		InsuParityActivity prices = prices(plate(), 0, 1);
 		until(() -> price(prices, 1, R.id.tv_insuMoney).matches("\\d+\\.\\d+"));
 		String first = price(prices, 0, R.id.tv_insuMoney);
 		row(prices, R.id.price_listview, 0).findViewById(R.id.btn_nowBuy).performClick();
 		InsuPartyActivity party = open(InsuPartyActivity.class);
 		assertEquals(first, text(party, R.id.tv_insuMoney));
+		assertEquals("赵六", text(party, R.id.tv_infoName));
 		assertEquals("投保人信息不全", toastAfter(party, R.id.btn_next));
 		type(party, R.id.edit_certTypeStr, "370202199001011234");
 		assertEquals("被保险人信息不全", toastAfter(party, R.id.btn_next));
@@ -286,6 +319,18 @@ public class PurchaseScreensTest {
 		click(fast, R.id.btn_next);
 		InsuPhotoSubmitActivity photos = open(InsuPhotoSubmitActivity.class);
 		addPhoto(photos, false);
+		addPhoto(photos, false);
+		click(photos, R.id.upload_img_upload);
+		open(InsuPackagesActivity.class);
+		// back on the photos: one is taken off and the rest saved again
+		AbsListView cells = (AbsListView) photos.findViewById(R.id.upload_img_gridview);
+		until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return cells.getChildCount() == 2;
+		});
+		cells.getChildAt(0).findViewById(R.id.item_uploadImg_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_confirm).performClick();
+		assertEquals(1, cells.getAdapter().getCount());
 		click(photos, R.id.upload_img_upload);
 		InsuPackagesActivity packages = open(InsuPackagesActivity.class);
 		assertEquals(View.VISIBLE, packages.findViewById(R.id.btn_go).getVisibility());
