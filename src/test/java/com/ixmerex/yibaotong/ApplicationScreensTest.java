@@ -8,7 +8,9 @@ import static com.ixmerex.yibaotong.Screens.text;
 import static com.ixmerex.yibaotong.Screens.type;
 import static com.ixmerex.yibaotong.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -57,7 +61,8 @@ public class ApplicationScreensTest {
 		pick(0);
 		assertEquals("已报价 1", texts(query, R.id.tv_state, R.id.tv_days));
 		click(query, R.id.btn_query);
-		CustomListView rows = open(InsureQueryListActivity.class).findViewById(R.id.pull_refresh_list);
+		ActivityController<InsureQueryListActivity> list = Robolectric.buildActivity(InsureQueryListActivity.class, started()).setup();
+		CustomListView rows = list.get().findViewById(R.id.pull_refresh_list);
 		until(() -> rows.getCount() == 11);
 		scrollToEnd(rows);
 		until(() -> rows.getCount() == 12);
@@ -65,11 +70,16 @@ public class ApplicationScreensTest {
 		String plate = ((InsureQueryListEntity) rows.getItemAtPosition(1)).getPlateNo();
 		assertEquals(plate + " 已报价 丰田卡罗拉 " + owner + " " + LocalDate.now() + " 4604.44",
 				rowText(row, R.id.tv_PlateNo, R.id.tv_StatusName, R.id.tv_BrandModel, R.id.tv_VehicleOwner, R.id.tv_EntryTime, R.id.tv_TotalAmount));
-		scrollToEnd(rows);
-		toastIs("没有更多数据");
 		rows.performItemClick(row, 1, 1);
 		InsureDetailActivity detail = open(InsureDetailActivity.class);
 		until(() -> plate.equals(text(detail, R.id.tv_carPlateNo)));
+		list.pause().resume(); // back from the detail: the list starts again from its first page
+		idle();
+		assertEquals(11, rows.getCount());
+		scrollToEnd(rows);
+		until(() -> rows.getCount() == 12);
+		scrollToEnd(rows);
+		toastIs("没有更多数据");
 	}
 
 	@Test
@@ -99,6 +109,27 @@ public class ApplicationScreensTest {
 		assertEquals("快递配送 收件人 青岛市市南区1号 13900000009 " + owner + " 13900000009 " + owner + " 受益人 370202199202021234",
 				texts(again, R.id.tv_DeliveryTypeName, R.id.edit_addressee, R.id.edit_address, R.id.edit_tel, R.id.edit_PolicyHolderName,
 						R.id.edit_MobilePhone, R.id.edit_InsuredName, R.id.edit_BeneficiaryName, R.id.edit_BeneficiaryCertNo));
+		click(again, R.id.btn_save);
+		idle();
+		assertEquals("快递配送", text(detail(again.getIntent().getStringExtra("applicationID")), R.id.tv_DeliveryTypeName));
+	}
+
+	@Test
+	public void sameAsHolderBoxesTakeTheHoldersCertType() {
+		String id = application(owner());
+		InsureDetailActivity detail = detail(id);
+		type(detail, R.id.edit_PolicyHolderName, "投保人");
+		click(detail, R.id.relat_PolicyHolderCertType);
+		pick(1);
+		((CheckBox) detail.findViewById(R.id.cb_Insured)).setChecked(true);
+		((CheckBox) detail.findViewById(R.id.cb_Beneficiary)).setChecked(true);
+		click(detail, R.id.btn_save);
+		toastIs("保存成功");
+		Map<?, ?> app;
+		synchronized (StandInServer.get()) {
+			app = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) StandInServer.get().call("VehicleInsurance2/QueryApplicationDetails", form("ApplicationID", id))).get("data")).get("application");
+		}
+		assertEquals("02 02 02", app.get("PolicyHolderCertType") + " " + app.get("InsuredCertType") + " " + app.get("BeneficiaryCertType"));
 	}
 
 	@Test
@@ -156,8 +187,46 @@ public class ApplicationScreensTest {
 		assertEquals(id + " 4", photos.getStringExtra("linkID") + " " + photos.getStringExtra("photoFlag"));
 		GridView grid = Robolectric.buildActivity(InsuPhotoSubmitActivity.class, photos).setup().get().findViewById(R.id.upload_img_gridview);
 		until(() -> grid.getCount() == 1);
-		other(detail, 3);
-		assertEquals("微信支付失败", text(open(WXPayEntryActivity.class), R.id.tv_title));
+		String[] fee = new String[1];
+		StandInServer.Call[] pay = new StandInServer.Call[1];
+		pay[0] = StandInServer.get().on("apppay/action/unifiedorder.php", f -> {
+			fee[0] = f.get("total_fee");
+			return pay[0].answer(f);
+		});
+		try {
+			other(detail, 3);
+			assertEquals("微信支付失败", text(open(WXPayEntryActivity.class), R.id.tv_title));
+		} finally {
+			StandInServer.get().on("apppay/action/unifiedorder.php", pay[0]);
+		}
+		assertEquals("4604.44 460444", text(detail, R.id.tv_sumprice) + " " + fee[0]);
+	}
+
+	@Test
+	public void anApplicationOfOnePolicyForAVehicleWithoutVinStaysOpen() {
+		String id = application(owner());
+		StandInServer.Call[] details = new StandInServer.Call[1];
+		details[0] = StandInServer.get().on("VehicleInsurance2/QueryApplicationDetails", f -> {
+			Map<String, Object> data = new HashMap<String, Object>((Map<String, Object>) ((Map<?, ?>) details[0].answer(f)).get("data"));
+			Map<String, Object> vehicle = new HashMap<String, Object>((Map<String, Object>) data.get("vehicle"));
+			vehicle.remove("VIN");
+			data.put("vehicle", vehicle);
+			data.put("content", ((List<?>) data.get("content")).subList(0, 1)); // the compulsory policy only
+			return StandInServer.ok(data);
+		});
+		try {
+			InsureDetailActivity detail = detail(id);
+			click(detail, R.id.relat_syPremium);
+			other(detail, 3);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			click(detail, R.id.relat_requote);
+			Intent requote = started();
+			assertEquals(InsuClauseActivity.class.getName() + " ", requote.getComponent().getClassName() + " " + requote.getStringExtra("VIN"));
+		} finally {
+			StandInServer.get().on("VehicleInsurance2/QueryApplicationDetails", details[0]);
+			StaticInfo.insu_detail_applicationID = null;
+			StaticInfo.insu_detail_owner = null;
+		}
 	}
 
 	@Test
@@ -170,8 +239,8 @@ public class ApplicationScreensTest {
 		InsureQueryActivity query = Robolectric.buildActivity(InsureQueryActivity.class).setup().get();
 		type(query, R.id.edit_name, owner);
 		click(query, R.id.btn_query);
-		open(InsureQueryListActivity.class);
-		toastIs("没有更多数据");
+		InsureQueryListActivity list = open(InsureQueryListActivity.class);
+		until(() -> list.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
 		detail(id);
 		toastIs("投保单不存在：" + id);
 	}

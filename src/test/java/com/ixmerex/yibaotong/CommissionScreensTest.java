@@ -133,6 +133,9 @@ public class CommissionScreensTest {
 		click(linkman, R.id.linkman_next);
 		assertEquals("请选择分发接收人", toast());
 		row(linkman, R.id.linkman_listView, 0).findViewById(R.id.linkman_checkno).performClick();
+		ListView list = (ListView) linkman.findViewById(R.id.linkman_listView);
+		View again = list.getAdapter().getView(0, null, list); // the row scrolled off and back on
+		assertEquals(View.VISIBLE, again.findViewById(R.id.linkman_checkok).getVisibility());
 		click(linkman, R.id.linkman_next);
 		assertEquals(Arrays.asList("C1002"), started().getStringArrayListExtra("selectLists"));
 		click(linkman, R.id.linkman_check);

@@ -140,6 +140,13 @@ public class InsuerLinkmanActivity extends BaseActivity implements IAppCallBack{
 	}
 	
 	/**
+	 * Whether the row with that GID is selected.
+	 */
+	public boolean isCheck(String id){
+		return selectLists.contains(id);
+	}
+	
+	/**
 	 * Unchecking any row always turns select-all off.
 	 */
 	public void delCheck(String id){

@@ -168,6 +168,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 							tv_InsuredCertType
 									.setText(tv_PolicyHolderCertType.getText()
 											.toString());
+							insuredCertTypeId = policyHolderCertTypeId;
 
 						} else {
 							linear_Insured.setVisibility(View.VISIBLE);
@@ -193,6 +194,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 							tv_BeneficiaryCertType
 									.setText(tv_PolicyHolderCertType.getText()
 											.toString());
+							beneficiaryCertTypeId = policyHolderCertTypeId;
 
 						} else {
 							linear_Beneficiary.setVisibility(View.VISIBLE);
@@ -268,6 +270,10 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 		if (entity.getDelivery() != null) {
 			tv_DeliveryTypeName.setText(entity.getDelivery()
 					.getDeliveryTypeName());
+			if (TextUtils.equals("快递配送", entity.getDelivery()
+					.getDeliveryTypeName())) {
+				deliveryTypeId = "01";
+			}
 			edit_addressee.setText(entity.getDelivery().getAddressee());
 			edit_address.setText(entity.getDelivery().getAddress());
 			edit_tel.setText(entity.getDelivery().getPhone());
@@ -374,6 +380,9 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.relat_syPremium:
+			if (detailEntity.getContent().size() < 2) {
+				break;
+			}
 			startActivity(new Intent(this, BIDetailActivity.class)
 					.putExtra("contentBIID",
 							detailEntity.getContent().get(1).getGID())
@@ -428,7 +437,8 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 					.putExtra("owner",
 							detailEntity.getVehicle().getOwner())
 					.putExtra("VIN",
-							detailEntity.getVehicle().getVIN().toUpperCase())
+							TextUtils.isEmpty(detailEntity.getVehicle().getVIN()) ? ""
+									: detailEntity.getVehicle().getVIN().toUpperCase())
 					.putExtra("PurchaseValence",
 							detailEntity.getVehicle().getPurchaseValence()));
 
@@ -534,7 +544,8 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 							detailEntity.getApplication().getApplicationID()));
 				}
 				if (TextUtils.equals("微信支付", name)) {
-					if (detailEntity.getContent().size() > 0) {
+					if (detailEntity.getContent().size() > 0
+							&& !TextUtils.isEmpty(tv_sumprice.getText())) {
 						String describe = detailEntity.getVehicle()
 								.getPlateNo()
 								+ "车险"
@@ -543,7 +554,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 						// 金额单位转换为分
 						double d = Double.parseDouble(tv_sumprice.getText()
 								.toString()) * 100;
-						int total_fee = (int) d;
+						int total_fee = (int) Math.round(d);
 						myProgressBar.show();
 						service.appPay("", detailEntity.getApplication()
 								.getApplicationID(), total_fee + "", describe,

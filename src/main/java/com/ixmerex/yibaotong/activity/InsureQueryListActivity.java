@@ -44,6 +44,7 @@ public class InsureQueryListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		currentPageIndex = 0;
 		myProgressBar.show();
 		policyService.QueryList(loginEntity, dayVal, insuranedName, certNoVal,
 				alreadyVal, "10", currentPageIndex + "");
@@ -92,11 +93,16 @@ public class InsureQueryListActivity extends BaseActivity implements
 			if (dataList.size() > 0) {
 				if (currentPageIndex == 0) {
 					adapterList.clear();
+					tv_noData.setVisibility(View.GONE);
 				}
 				for (InsureQueryListEntity entity : dataList) {
 					adapterList.add(entity);
 				}
 				adapter.notifyDataSetChanged();
+			} else if (currentPageIndex == 0) {
+				adapterList.clear();
+				adapter.notifyDataSetChanged();
+				tv_noData.setVisibility(View.VISIBLE);
 			} else {
 				showToast("没有更多数据");
 			}
@@ -107,6 +113,9 @@ public class InsureQueryListActivity extends BaseActivity implements
 	public void onFailure(String errText, String fucName) {
 		myProgressBar.dismiss();
 		mPullToRefreshListView.onLoadMoreComplete();
+		if (currentPageIndex > 0) {
+			currentPageIndex--;
+		}
 		showToast(errText);
 	}
 

@@ -29,8 +29,8 @@ public class LinkmanAdapter extends BaseAdapter {
 	private FinalBitmap finalBitmap;
 
 	/**
-	 * When true, every bound row starts out checked; this is not saved per row, so a single row's
-	 * manual toggle can be undone after scrolling.
+	 * When true, every bound row starts out checked; otherwise a row is checked when the activity
+	 * has selected its GID.
 	 */
 	private boolean ifAllCheck = false;
 
@@ -87,7 +87,7 @@ public class LinkmanAdapter extends BaseAdapter {
 		// Final copies let the listeners toggle the two icons of the view that was bound.
 		final ImageView checkno = holder.linkman_checkno;
 		final ImageView checkok = holder.linkman_checkok;
-		if (ifAllCheck) {
+		if (ifAllCheck || activity.isCheck(list.get(position).getGID())) {
 			checkno.setVisibility(View.GONE);
 			checkok.setVisibility(View.VISIBLE);
 		} else {
