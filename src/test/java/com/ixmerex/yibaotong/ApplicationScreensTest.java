@@ -241,8 +241,11 @@ public class ApplicationScreensTest {
 		click(query, R.id.btn_query);
 		InsureQueryListActivity list = open(InsureQueryListActivity.class);
 		until(() -> list.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
-		detail(id);
+		InsureDetailActivity gone = detail(id);
 		toastIs("投保单不存在：" + id);
+		click(gone, R.id.relat_syPremium); // nothing was loaded to open or change: the screen stays
+		click(gone, R.id.relat_requote);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -378,6 +378,9 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 
 	@Override
 	public void onClick(View v) {
+		if (detailEntity == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.relat_syPremium:
 			if (detailEntity.getContent().size() < 2) {
