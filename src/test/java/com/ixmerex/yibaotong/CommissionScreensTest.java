@@ -25,12 +25,14 @@ import com.ixmerex.yibaotong.activity.InsuerLinkmanActivity;
 import com.ixmerex.yibaotong.activity.InsuerSuccessActivity;
 import com.ixmerex.yibaotong.activity.LoginActivity;
 import com.ixmerex.yibaotong.activity.MainActivity;
+import com.ixmerex.yibaotong.server.StandInServer;
 import com.ixmerex.yibaotong.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -142,6 +144,24 @@ public class CommissionScreensTest {
 		click(linkman, R.id.linkman_next);
 		int members = ((ListView) linkman.findViewById(R.id.linkman_listView)).getAdapter().getCount();
 		assertEquals(members, started().getStringArrayListExtra("selectLists").size());
+	}
+
+	@Test
+	public void selectAllDoesNothingWhenTheMembersFailedToLoad() {
+		InsuerBusinessActivity fees = fees(signIn());
+		StandInServer.Call members = StandInServer.get().on("CustomerData/GetTeamMembersList", form -> {
+			throw new StandInServer.Fail("网络错误");
+		});
+		try {
+			click(fees, R.id.btn_team);
+			InsuerLinkmanActivity linkman = open(InsuerLinkmanActivity.class);
+			until(() -> "网络错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			click(linkman, R.id.linkman_check);
+			click(linkman, R.id.linkman_next);
+			assertEquals("请选择分发接收人", toast());
+		} finally {
+			StandInServer.get().on("CustomerData/GetTeamMembersList", members);
+		}
 	}
 
 	@Test

@@ -87,7 +87,10 @@ public class InsuerLinkmanActivity extends BaseActivity implements IAppCallBack{
 			@Override
 			public void onClick(View v) {
 				// Toggles select-all: on fills selectLists with every member GID, off empties it;
-				// both refresh the adapter.
+				// both refresh the adapter. Until the members have loaded there is nothing to select.
+				if(adapter==null){
+					return;
+				}
 				if(!ifCheckall){
 					ifCheckall=true;
 					linkman_check.setCompoundDrawables(null, null, select, null);
@@ -166,8 +169,7 @@ public class InsuerLinkmanActivity extends BaseActivity implements IAppCallBack{
 		myProgressBar.dismiss();
 		if(TextUtils.equals("GetTeamMembersList", mothedName)){
 			list=(List<CustomerInfo>) t;
-			// With no members the select-all button is hidden, so its handler never runs with a
-			// null adapter.
+			// With no members the select-all button is hidden.
 			if(list.size()<=0){
 				tv_noData.setVisibility(View.VISIBLE);
 				linkman_check.setVisibility(View.GONE);
