@@ -9,7 +9,9 @@ import static com.ixmerex.yibaotong.Screens.toast;
 import static com.ixmerex.yibaotong.Screens.type;
 import static com.ixmerex.yibaotong.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -112,6 +115,25 @@ public class CommissionScreensTest {
 		InsuerBusinessActivity fees = fees(open(MainActivity.class));
 		assertEquals(View.VISIBLE, fees.findViewById(R.id.linear_no_show).getVisibility());
 		assertEquals(View.GONE, fees.findViewById(R.id.relat_yes_show).getVisibility());
+	}
+
+	@Test
+	public void distributingEveryBrandWaitsForTheFeeList() {
+		MainActivity main = signIn();
+		StandInServer.Call brokerage = StandInServer.get().on("CustomerData/GetBrokerageVI", form -> {
+			throw new StandInServer.Fail("网络错误");
+		});
+		try {
+			click(main, R.id.user_layout);
+			until(() -> main.findViewById(R.id.relat_cost) != null);
+			click(main, R.id.relat_cost);
+			InsuerBusinessActivity fees = open(InsuerBusinessActivity.class);
+			until(() -> "网络错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			click(fees, R.id.btn_team);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		} finally {
+			StandInServer.get().on("CustomerData/GetBrokerageVI", brokerage);
+		}
 	}
 
 	@Test

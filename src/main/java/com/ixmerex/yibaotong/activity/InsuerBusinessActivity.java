@@ -76,7 +76,10 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 			@Override
 			public void onClick(View v) {
 				// Type 1 means every brand in the list is distributed; list is null until
-				// GetBrokerageVI succeeds.
+				// GetBrokerageVI succeeds, and there is nothing to distribute till then.
+				if(list==null){
+					return;
+				}
 				startActivity(new Intent(InsuerBusinessActivity.this,InsuerLinkmanActivity.class).putExtra("type", 1).putParcelableArrayListExtra("businessList", list));
 			}
 		});
