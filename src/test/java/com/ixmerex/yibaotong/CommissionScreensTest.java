@@ -9,7 +9,9 @@ import static com.ixmerex.yibaotong.Screens.toast;
 import static com.ixmerex.yibaotong.Screens.type;
 import static com.ixmerex.yibaotong.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,12 +27,15 @@ import com.ixmerex.yibaotong.activity.InsuerLinkmanActivity;
 import com.ixmerex.yibaotong.activity.InsuerSuccessActivity;
 import com.ixmerex.yibaotong.activity.LoginActivity;
 import com.ixmerex.yibaotong.activity.MainActivity;
+import com.ixmerex.yibaotong.server.StandInServer;
 import com.ixmerex.yibaotong.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -113,6 +118,25 @@ public class CommissionScreensTest {
 	}
 
 	@Test
+	public void distributingEveryBrandWaitsForTheFeeList() {
+		MainActivity main = signIn();
+		StandInServer.Call brokerage = StandInServer.get().on("CustomerData/GetBrokerageVI", form -> {
+			throw new StandInServer.Fail("网络错误");
+		});
+		try {
+			click(main, R.id.user_layout);
+			until(() -> main.findViewById(R.id.relat_cost) != null);
+			click(main, R.id.relat_cost);
+			InsuerBusinessActivity fees = open(InsuerBusinessActivity.class);
+			until(() -> "网络错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			click(fees, R.id.btn_team);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		} finally {
+			StandInServer.get().on("CustomerData/GetBrokerageVI", brokerage);
+		}
+	}
+
+	@Test
 	public void brandDetailShowsNameClassDescriptionAndRatios() {
 		InsuerBusinessActivity fees = fees(signIn());
 		ListView list = (ListView) fees.findViewById(R.id.my_listView);
@@ -133,12 +157,33 @@ public class CommissionScreensTest {
 		click(linkman, R.id.linkman_next);
 		assertEquals("请选择分发接收人", toast());
 		row(linkman, R.id.linkman_listView, 0).findViewById(R.id.linkman_checkno).performClick();
+		ListView list = (ListView) linkman.findViewById(R.id.linkman_listView);
+		View again = list.getAdapter().getView(0, null, list); // the row scrolled off and back on
+		assertEquals(View.VISIBLE, again.findViewById(R.id.linkman_checkok).getVisibility());
 		click(linkman, R.id.linkman_next);
 		assertEquals(Arrays.asList("C1002"), started().getStringArrayListExtra("selectLists"));
 		click(linkman, R.id.linkman_check);
 		click(linkman, R.id.linkman_next);
 		int members = ((ListView) linkman.findViewById(R.id.linkman_listView)).getAdapter().getCount();
 		assertEquals(members, started().getStringArrayListExtra("selectLists").size());
+	}
+
+	@Test
+	public void selectAllDoesNothingWhenTheMembersFailedToLoad() {
+		InsuerBusinessActivity fees = fees(signIn());
+		StandInServer.Call members = StandInServer.get().on("CustomerData/GetTeamMembersList", form -> {
+			throw new StandInServer.Fail("网络错误");
+		});
+		try {
+			click(fees, R.id.btn_team);
+			InsuerLinkmanActivity linkman = open(InsuerLinkmanActivity.class);
+			until(() -> "网络错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			click(linkman, R.id.linkman_check);
+			click(linkman, R.id.linkman_next);
+			assertEquals("请选择分发接收人", toast());
+		} finally {
+			StandInServer.get().on("CustomerData/GetTeamMembersList", members);
+		}
 	}
 
 	@Test
