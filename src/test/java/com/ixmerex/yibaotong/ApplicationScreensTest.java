@@ -222,6 +222,9 @@ public class ApplicationScreensTest {
 			click(detail, R.id.relat_requote);
 			Intent requote = started();
 			assertEquals(InsuClauseActivity.class.getName() + " ", requote.getComponent().getClassName() + " " + requote.getStringExtra("VIN"));
+			// The clause screen quotes the requoted vehicle, not the one a purchase stored.
+			InsuClauseActivity clauses = Robolectric.buildActivity(InsuClauseActivity.class, requote).setup().get();
+			assertEquals(requote.getStringExtra("plateNo"), text(clauses, R.id.tv_plateNo));
 		} finally {
 			StandInServer.get().on("VehicleInsurance2/QueryApplicationDetails", details[0]);
 			StaticInfo.insu_detail_applicationID = null;

@@ -83,9 +83,9 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 		String PurchaseValence = getIntent().getStringExtra("PurchaseValence");
 		myProgressBar.show();
 		// With no VIN passed in, vehicle data comes from the stored query and submit entities.
-		// This branch needs both to be non-null. Otherwise the values come from the intent extras
-		// and are also shown in the header fields.
-		if(TextUtils.isEmpty(VIN)){
+		// This branch needs both to be non-null. Otherwise (a requote, even of a vehicle without a
+		// VIN) the values come from the intent extras and are also shown in the header fields.
+		if(VIN == null){
 			// Not a requote from an application's detail: what an earlier requote left is cleared,
 			// as the pay screen clears it, so the quote, party and pay screens use this vehicle.
 			StaticInfo.insu_detail_applicationID = "";
