@@ -433,6 +433,7 @@ public class VehicleScreensTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleDetailActivity.class).putExtra("carFlag", "新添车辆");
 		VehicleDetailActivity add = Robolectric.buildActivity(VehicleDetailActivity.class, intent).setup().get();
 		untilText(add, R.id.vehicle_detail_useCharacter, "家庭自用");
+		untilText(add, R.id.vehicle_detail_vehicleType, "小型汽车"); // the lookups come back in any order
 		return add;
 	}
 
