@@ -60,9 +60,9 @@ public class CurrentMarksActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("GetDriverInfo", fucName)) {
+		if (TextUtils.equals("GetDriverInfo", funcName)) {
 			CurrentMarkEntity currentMarkEntity = (CurrentMarkEntity) data;
 			tv_class.setText(currentMarkEntity.getClassStr());
 			// All three dates pass through strToShortDate for display, while the class and current
@@ -75,7 +75,7 @@ public class CurrentMarksActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		// Any failure dismisses the progress bar and shows only the error text, leaving the fields
 		// empty.
 		myProgressBar.dismiss();

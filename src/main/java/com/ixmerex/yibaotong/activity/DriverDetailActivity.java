@@ -114,10 +114,10 @@ public class DriverDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// 驾驶证详情
-		if (TextUtils.equals("GetDriverDetails", fucName)) {
+		if (TextUtils.equals("GetDriverDetails", funcName)) {
 			// Kept so the current-marks row can pass the name and certificate number on later.
 			driverEntity = (DriverEntity) data;
 			edit_name.setText(driverEntity.getName());
@@ -134,24 +134,24 @@ public class DriverDetailActivity extends BaseActivity implements
 			edit_annualDate.setText(BaseMethodUtil.strToShortDate(driverEntity.getAnnualDate()));
 		}
 		// 驾驶证删除
-		if (TextUtils.equals("DriverDelete", fucName)) {
+		if (TextUtils.equals("DriverDelete", funcName)) {
 			showToast("删除成功");
 			finish();
 		}
 		// 驾驶证修改
-		if (TextUtils.equals("DriverEdit", fucName)) {
+		if (TextUtils.equals("DriverEdit", funcName)) {
 			showToast("修改成功");
 			finish();
 		}
 		// 驾驶证添加
-		if (TextUtils.equals("DriverAdd", fucName)) {
+		if (TextUtils.equals("DriverAdd", funcName)) {
 			showToast("添加成功");
 			finish();
 		}
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		// Failure only dismisses the progress bar and shows the message; the screen stays open so
 		// the user can retry.
 		myProgressBar.dismiss();

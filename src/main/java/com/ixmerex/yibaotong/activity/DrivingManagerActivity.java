@@ -88,10 +88,10 @@ public class DrivingManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// 获得驾驶证列表
-		if (TextUtils.equals("GetDriverList", fucName)) {
+		if (TextUtils.equals("GetDriverList", funcName)) {
 			// Replacing the list and building a new adapter keeps the click handler's positions
 			// matched to what is shown.
 			list = (List<DriverEntity>) data;
@@ -101,7 +101,7 @@ public class DrivingManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

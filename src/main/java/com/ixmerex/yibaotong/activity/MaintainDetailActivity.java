@@ -115,18 +115,18 @@ public class MaintainDetailActivity extends BaseActivity implements IAppCallBack
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		// Dismissed for every callback, so the progress bar is assumed to be shown before the
 		// request.
 		myProgressBar.dismiss();
-		if (TextUtils.equals("getMaintainDetail", fucName)) {
+		if (TextUtils.equals("getMaintainDetail", funcName)) {
 			detailEntity = (MaintainDetailEntity) data;
 			setData(detailEntity);
 		}
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		// Any failure shows the error and leaves the fields empty with detailEntity null.
 		myProgressBar.dismiss();
 		showToast(errText);

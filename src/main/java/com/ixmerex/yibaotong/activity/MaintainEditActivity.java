@@ -176,9 +176,9 @@ public class MaintainEditActivity extends BaseActivity implements IAppCallBack, 
     }
 
     @Override
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         myProgressBar.dismiss();
-        if (TextUtils.equals("getMaintainOil", fucName)) {
+        if (TextUtils.equals("getMaintainOil", funcName)) {
             // Rebuilt on every reply, so a retry replaces rather than appends.
             oilBrandList = new ArrayList<StrIdEntity>();
             List<VehicleTypeEntity> list = (List<VehicleTypeEntity>) data;
@@ -193,14 +193,14 @@ public class MaintainEditActivity extends BaseActivity implements IAppCallBack, 
             }
         }
         // Only a successful save closes the screen; a failure leaves the input for another try.
-        if (TextUtils.equals("editMaintain", fucName)) {
+        if (TextUtils.equals("editMaintain", funcName)) {
             showToast("保存成功");
             finish();
         }
     }
 
     @Override
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         myProgressBar.dismiss();
         showToast(errText);
     }

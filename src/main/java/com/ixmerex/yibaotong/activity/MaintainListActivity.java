@@ -73,9 +73,9 @@ public class MaintainListActivity extends BaseActivity implements IAppCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         myProgressBar.dismiss();
-        if (TextUtils.equals("getMaintainList", fucName)) {
+        if (TextUtils.equals("getMaintainList", funcName)) {
             // Kept as the adapter's own list so click positions index the same rows shown.
             list = (List<MaintainDetailEntity>) data;
             adapter = new MaintainAdapter(MaintainListActivity.this, list);
@@ -84,7 +84,7 @@ public class MaintainListActivity extends BaseActivity implements IAppCallBack {
     }
 
     @Override
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         myProgressBar.dismiss();
         showToast(errText);
     }

@@ -89,9 +89,9 @@ public class MaintainSetActivity extends BaseActivity implements IAppCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         myProgressBar.dismiss();
-        if ("saveVehicleMaintain".equals(fucName)) {
+        if ("saveVehicleMaintain".equals(funcName)) {
             // Passes the same vehicle extras on, since the edit screen reads them by these exact
             // keys, then closes this step.
             startActivity(new Intent(MaintainSetActivity.this, MaintainEditActivity.class).putExtra("vehicleID", vehicleID).putExtra("Plateno", Plateno).putExtra("BrandModel", BrandModel));
@@ -100,7 +100,7 @@ public class MaintainSetActivity extends BaseActivity implements IAppCallBack {
     }
 
     @Override
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         myProgressBar.dismiss();
         showToast(errText);
     }

@@ -189,9 +189,9 @@ public class TrafficViolationsActivity extends BaseActivity implements
 	};
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("GetVehicleType", fucName)) {
+		if (TextUtils.equals("GetVehicleType", funcName)) {
 			@SuppressWarnings("unchecked")
 			List<VehicleTypeEntity> list = (List<VehicleTypeEntity>) data;
 			List<StrIdEntity> vehicleTypeList = new ArrayList<StrIdEntity>();
@@ -202,7 +202,7 @@ public class TrafficViolationsActivity extends BaseActivity implements
 			initListDialog("请选择号牌类型", vehicleTypeList);
 		}
 		// The entry marked as default sets the city text, cityId and the hints.
-		if (TextUtils.equals("GetCityList", fucName)) {
+		if (TextUtils.equals("GetCityList", funcName)) {
 			list = (List<VehicleTypeEntity>) data;
 			cityList = new ArrayList<StrIdEntity>();
 			for (VehicleTypeEntity entity : list) {
@@ -215,7 +215,7 @@ public class TrafficViolationsActivity extends BaseActivity implements
 				cityList.add(new StrIdEntity(entity.getCode(), entity.getName()));
 			}
 		}
-		if (TextUtils.equals("QueryTrafficViolations", fucName)) {
+		if (TextUtils.equals("QueryTrafficViolations", funcName)) {
 			@SuppressWarnings("unchecked")
 			List<IllegalEntity> illegalEntity = (List<IllegalEntity>) data;
 			Intent intent = new Intent(this, TrafficViolationsDetail.class);
@@ -248,7 +248,7 @@ public class TrafficViolationsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -94,9 +94,9 @@ public class TrafficViolationsDetail extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("RefreshTrafficViolations", fucName)) {
+		if (TextUtils.equals("RefreshTrafficViolations", funcName)) {
 			@SuppressWarnings("unchecked")
 			List<IllegalEntity> illegalEntity = (List<IllegalEntity>) data;
 			initData(illegalEntity);
@@ -104,7 +104,7 @@ public class TrafficViolationsDetail extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

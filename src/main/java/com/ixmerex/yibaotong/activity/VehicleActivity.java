@@ -96,9 +96,9 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 	}
 	
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (data != null && "getVehicleList".equals(fucName)) {
+		if (data != null && "getVehicleList".equals(funcName)) {
 			dataList.clear();
 			@SuppressWarnings("unchecked")
 			List<VehicleEntity> list = (List<VehicleEntity>) data;
@@ -119,7 +119,7 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -295,15 +295,15 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if ("getVehicleDetail".equals(fucName)) {
+		if ("getVehicleDetail".equals(funcName)) {
 			detailEntity = (VehicleEntity) data;
 			setDetailData(detailEntity);
 		}
 
 		// 车辆保存或修改成功
-		if ((TextUtils.equals("vehicleSaveOrAdd", fucName))) {
+		if ((TextUtils.equals("vehicleSaveOrAdd", funcName))) {
 
 			// After a first save the returned vehicleID switches the form into edit state: delete
 			// appears and the detail is reloaded. barTitle stays "新添车辆".
@@ -323,7 +323,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 
 		// 查询车辆接口
-		 if(TextUtils.equals("getVehicleCheckPlateNo", fucName)){
+		 if(TextUtils.equals("getVehicleCheckPlateNo", funcName)){
 			 // checkFlag is kept for the follow-up getVehicleByPlateNo call. The owner name typed
 			 // into the dialog is delivered through portInter with popStatus 3.
 			 VehicleExistingEntity existingEntity = (VehicleExistingEntity)data;
@@ -335,7 +335,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 			 
 		 }
 		 
-		 if(TextUtils.equals("getVehicleByPlateNo", fucName)){
+		 if(TextUtils.equals("getVehicleByPlateNo", funcName)){
 			 // Only the basic vehicle fields are filled here. The type, use and certificate
 			 // selections are left as they are.
 			 VehicleQueryEntity entity = (VehicleQueryEntity) data;
@@ -358,13 +358,13 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		 }
 
 		// 车辆删除成功
-		if (TextUtils.equals("vehicleDelete", fucName)) {
+		if (TextUtils.equals("vehicleDelete", funcName)) {
 			showToast("车辆信息删除成功");
 			finish();
 		}
 
 		// 获取号牌类型的返回
-		if (TextUtils.equals("GetVehicleType", fucName)) {
+		if (TextUtils.equals("GetVehicleType", funcName)) {
 			List<VehicleTypeEntity> mList = (List<VehicleTypeEntity>) data;
 			// The list is rebuilt on every reply, so a repeated request replaces it rather than
 			// appending to it.
@@ -379,7 +379,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 
 		// 获取使用性质的返回
-		if (TextUtils.equals("GetVehicleUseCharacter", fucName)) {
+		if (TextUtils.equals("GetVehicleUseCharacter", funcName)) {
 			List<VehicleTypeEntity> mList = (List<VehicleTypeEntity>) data;
 			useCharacterList = new ArrayList<StrIdEntity>();
 			for (VehicleTypeEntity vehicleTypeEntity : mList) {
@@ -392,7 +392,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 		
 		// 证件类型返回及处理
-		if("GetCertTypeList".equals(fucName)){
+		if("GetCertTypeList".equals(funcName)){
 			dialogList = new ArrayList<>();
 			List<CertTypeEntity> certTypeList = (List<CertTypeEntity>) data;
 			
@@ -412,7 +412,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 		
 		// "刷新保险到期时间返回"
-		if (TextUtils.equals("refreshPolicyGetEndDate", fucName)) {
+		if (TextUtils.equals("refreshPolicyGetEndDate", funcName)) {
 			String policyEndDate = (String) data;
 			// The same "0001-01-01" marker means the refresh also found no policy.
 			if(TextUtils.equals("0001-01-01",BaseMethodUtil.strToShortDate(policyEndDate))){
@@ -425,10 +425,10 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		if(!TextUtils.equals("getVehicleCheckPlateNo", fucName))
-			if (TextUtils.equals("refreshPolicyGetEndDate", fucName)) {
+		if(!TextUtils.equals("getVehicleCheckPlateNo", funcName))
+			if (TextUtils.equals("refreshPolicyGetEndDate", funcName)) {
 				mTvInsuranceEndDate.setText("刷新失败");
 			}else{
 				showToast(errText);
