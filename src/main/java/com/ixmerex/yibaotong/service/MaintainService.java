@@ -15,40 +15,40 @@ public interface MaintainService {
 	/**
 	 * 获取保养记录列表
 	 * @param loginEntity
-	 * @param plateNumber 车牌号 粤T12345
+	 * @param vehicleID 车辆ID
 	 */
-	void getMaintainList(LoginEntity loginEntity, String plateNumber);
+	void getMaintainList(LoginEntity loginEntity, String vehicleID);
 
 	/**
 	 * 获取保养记录详情及所有保养类型列表接口
 	 * @param loginEntity
-	 * @param maintainID 保养Id
+	 * @param vehicleID 车辆ID
 	 */
-	void getMaintainDetail(LoginEntity loginEntity, String maintainID);
+	void getMaintainDetail(LoginEntity loginEntity, String vehicleID);
 
 	/**
 	 * 保存车辆保养记录接口
 	 * @param loginEntity
-	 * @param plateNumber 车牌号（粤T12345）
-	 * @param maintainDate 保养日期
-	 * @param maintainType 保养类型-Key
-	 * @param mileage 当前里程
+	 * @param vehicleID 车辆ID
+	 * @param averageKMDay 每天大约公里数
+	 * @param maxMaintainKM 保养间隔公里数
+	 * @param maxMaintainMonth 保养间隔月数
 	 */
-	void saveVehicleMaintain(LoginEntity loginEntity, String plateNumber, String maintainDate, String maintainType, String mileage);
+	void saveVehicleMaintain(LoginEntity loginEntity, String vehicleID, String averageKMDay, String maxMaintainKM, String maxMaintainMonth);
 	
 	/**
 	 * 修改车辆保养记录接口
 	 * @param loginEntity
 	 * @param maintainID 保养ID
-	 * @param maintainDate 保养日期
-	 * @param suggest 保养提示
-	 * @param maintainType 保养类型-Key
-	 * @param mileage 当前里程
-	 * @param nextRemindDate 下次保养提醒日期
-	 * @param nextRemindMileage 下次保养提醒里程
-	 * @param remark 保养备注
+	 * @param vehicleID 车辆ID
+	 * @param realDate 保养时间
+	 * @param realMileage 当前里程
+	 * @param oilBrand 机油品牌
+	 * @param oilModel 机油型号
+	 * @param serviceOrg 服务商
+	 * @param comment 备注
 	 */
-	void editMaintain(LoginEntity loginEntity,String maintainID,String maintainDate,String suggest, String maintainType, String mileage,
-			String nextRemindDate, String nextRemindMileage,String remark);
+	void editMaintain(LoginEntity loginEntity,String maintainID,String vehicleID,String realDate, String realMileage, String oilBrand,
+			String oilModel, String serviceOrg,String comment);
 	
 }

@@ -3,29 +3,29 @@ package com.ixmerex.yibaotong.service;
 import com.ixmerex.yibaotong.dto.LoginEntity;
 
 /**
- * Queries report through IAppCallBack; RefreshTrafficViolations takes an ID returned by an earlier
- * query.
+ * Queries report through IAppCallBack; RefreshTrafficViolations takes the ID of one of the user's
+ * vehicles.
  */
 public interface TrafficViolationsService {
 
     /** 获取城市列表
      * @param loginEntity
-     * @param licenseClass
-     * @param drivingNumber
+     * @param provinceCode
+     * @param serviceCode
      */
-    void GetCityList(LoginEntity loginEntity, String licenseClass, String drivingNumber);
+    void GetCityList(LoginEntity loginEntity, String provinceCode, String serviceCode);
 
     /** 查询车辆违章
      * @param loginEntity
-     * @param licenseNumber
-     * @param engineNo
-     * @param frameNo
+     * @param plateNo
+     * @param checkValue
+     * @param vehicleType
      */
-    void QueryTrafficViolations(LoginEntity loginEntity, String licenseNumber, String engineNo, String frameNo);
+    void QueryTrafficViolations(LoginEntity loginEntity, String plateNo, String checkValue, String vehicleType);
 
     /** 刷新车辆违章
      * @param loginEntity
-     * @param violationID 违章ID
+     * @param vehicleID 车辆ID
      */
-    void RefreshTrafficViolations(LoginEntity loginEntity, String violationID);
+    void RefreshTrafficViolations(LoginEntity loginEntity, String vehicleID);
 }
