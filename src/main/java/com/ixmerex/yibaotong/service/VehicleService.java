@@ -20,7 +20,7 @@ public interface VehicleService {
     void getVehicleCheckPlateNo(LoginEntity entity, String plateNo);
 
     /** 按车牌号及校验项查询车辆 */
-    void getVehicleByPlateNo(LoginEntity entity, String plateNoS, String checkFlag, String value);
+    void getVehicleByPlateNo(LoginEntity entity, String plateNo, String checkFlag, String value);
 
     /** 删除车辆 */
     void vehicleDelete(LoginEntity entity, String vehicleID);
@@ -74,7 +74,7 @@ public interface VehicleService {
     void ApplicationExpress(LoginEntity entity, String plateNo, String mobilePhone, String insuerBrandID, String comment);
 
     /** 提交所选险种 */
-    void ContentCommit(LoginEntity entity, String apllicationId, String ischeckClauseJson);
+    void ContentCommit(LoginEntity entity, String applicationID, String ischeckClauseJson);
 
     /** 驾驶证列表 */
     void GetDriverList(LoginEntity entity);
@@ -92,7 +92,7 @@ public interface VehicleService {
     void DriverEdit(LoginEntity entity, String driverID, String name, String certNo, String licClass, String issueDate, String validFrom, String validFor, String validTo, String currentMarks, String annualDate);
 
     /** 驾驶证记分查询 */
-    void GetDriverInfo(LoginEntity entity, String name, String certNom, String driverID);
+    void GetDriverInfo(LoginEntity entity, String name, String certNo, String driverID);
 
     /** 车险费用列表 */
     void GetBrokerageVI(LoginEntity entity);

@@ -255,7 +255,7 @@ public class VehicleServiceImpl implements VehicleService{
     }
 
     @Override
-    public void getVehicleByPlateNo(LoginEntity entity, String plateNoS,
+    public void getVehicleByPlateNo(LoginEntity entity, String plateNo,
                                     String checkFlag, String value) {
         AjaxParams params = new AjaxParams();
         params.put("customerID", entity.getCustomerID());
@@ -263,7 +263,7 @@ public class VehicleServiceImpl implements VehicleService{
         params.put("userID", entity.getUserID());
         params.put("orgID", entity.getOrgID());
         params.put("businessManID", entity.getBusinessManID());
-        params.put("plateNo",plateNoS);
+        params.put("plateNo",plateNo);
         params.put("checkFlag",checkFlag);
         params.put("value",value);
         AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
@@ -1112,7 +1112,7 @@ public class VehicleServiceImpl implements VehicleService{
     }
 
     @Override
-    public void ContentCommit(LoginEntity entity,String apllicationId,String ischeckClauseJson) {
+    public void ContentCommit(LoginEntity entity,String applicationID,String ischeckClauseJson) {
         AjaxParams params = new AjaxParams();
         params.put("customerID", entity.getCustomerID());
         params.put("token", entity.getToken());
@@ -1120,7 +1120,7 @@ public class VehicleServiceImpl implements VehicleService{
         params.put("orgID", entity.getOrgID());
         params.put("businessManID", entity.getBusinessManID());
 
-        params.put("applicationID",apllicationId);
+        params.put("applicationID",applicationID);
         params.put("clausesSelected",ischeckClauseJson);
 
         AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
@@ -1387,7 +1387,7 @@ public class VehicleServiceImpl implements VehicleService{
     }
 
     @Override
-    public void GetDriverInfo(LoginEntity entity, String name, String certNom, String driverID) {
+    public void GetDriverInfo(LoginEntity entity, String name, String certNo, String driverID) {
         AjaxParams params = new AjaxParams();
         params.put("customerID", entity.getCustomerID());
         params.put("token", entity.getToken());
@@ -1395,8 +1395,7 @@ public class VehicleServiceImpl implements VehicleService{
         params.put("orgID", entity.getOrgID());
         params.put("businessManID", entity.getBusinessManID());
         params.put("name",name);
-        // The parameter certNom is sent under the key "certNo".
-        params.put("certNo",certNom);
+        params.put("certNo",certNo);
         params.put("driverID",driverID);
         AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
             @Override
