@@ -68,13 +68,13 @@ public class DrivingManagerActivity extends BaseActivity implements
 
 		driving_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The list field is replaced by each reply, so the clicked position matches the
 				// adapter set from the same list.
 				startActivity(new Intent(DrivingManagerActivity.this,
 						DriverDetailActivity.class).putExtra("driverID",
-						list.get(arg2).getGID()));
+						list.get(position).getGID()));
 			}
 		});
 		

@@ -37,8 +37,8 @@ public class MaintainDetailActivity extends BaseActivity implements IAppCallBack
 	private MaintainDetailEntity detailEntity;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_maintain_detail);
 		initActionBar();
 		initWidget();
