@@ -29,9 +29,9 @@ public class MaintainSetActivity extends BaseActivity implements IAppCallBack {
 
     private TextView    mTvPlateNo;                                     //车牌号码
     private TextView    mTvBrandModel;                                  //品牌车型
-    private EditText    editText01;                                     //每天大约公里数
-    private EditText    editText02;                                     //保养间隔公里数
-    private EditText    editText03;                                     //保养间隔月数
+    private EditText    mEtAverageKMDay;                                //每天大约公里数
+    private EditText    mEtMaxMaintainKM;                               //保养间隔公里数
+    private EditText    mEtMaxMaintainMonth;                            //保养间隔月数
 
 
     @Override
@@ -62,9 +62,9 @@ public class MaintainSetActivity extends BaseActivity implements IAppCallBack {
 
         mTvPlateNo = (TextView) findViewById(R.id.maintain_set_plateNo);
         mTvBrandModel = (TextView) findViewById(R.id.maintain_set_brandModel);
-        editText01 = (EditText) findViewById(R.id.maintain_set_edit01);
-        editText02 = (EditText) findViewById(R.id.maintain_set_edit02);
-        editText03 = (EditText) findViewById(R.id.maintain_set_edit03);
+        mEtAverageKMDay = (EditText) findViewById(R.id.maintain_set_edit01);
+        mEtMaxMaintainKM = (EditText) findViewById(R.id.maintain_set_edit02);
+        mEtMaxMaintainMonth = (EditText) findViewById(R.id.maintain_set_edit03);
 
         mTvPlateNo.setText(Plateno);
         mTvBrandModel.setText(BrandModel);
@@ -73,16 +73,16 @@ public class MaintainSetActivity extends BaseActivity implements IAppCallBack {
             @Override
             public void onClick(View v) {
                 // Only emptiness is checked; whatever text the fields hold is sent as is.
-                if (TextUtils.isEmpty(editText01.getText().toString())) {
+                if (TextUtils.isEmpty(mEtAverageKMDay.getText().toString())) {
                     showToast("请输入每天大约公里数");
-                } else if (TextUtils.isEmpty(editText02.getText().toString())) {
+                } else if (TextUtils.isEmpty(mEtMaxMaintainKM.getText().toString())) {
                     showToast("请输入保养间隔公里数");
-                } else if (TextUtils.isEmpty(editText03.getText().toString())) {
+                } else if (TextUtils.isEmpty(mEtMaxMaintainMonth.getText().toString())) {
                     showToast("请输入保养间隔月数");
                 } else {
                     myProgressBar.show();
                     // The three values go in order: daily km, interval km, interval months.
-                    maintainService.saveVehicleMaintain(loginEntity, vehicleID, editText01.getText().toString(), editText02.getText().toString(), editText03.getText().toString());
+                    maintainService.saveVehicleMaintain(loginEntity, vehicleID, mEtAverageKMDay.getText().toString(), mEtMaxMaintainKM.getText().toString(), mEtMaxMaintainMonth.getText().toString());
                 }
             }
         });

@@ -36,7 +36,7 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 	 */
 	private List<VehicleEntity> dataList = new ArrayList<VehicleEntity>();
 	private EditText edit_search;
-	private boolean falg = false;
+	private boolean adapterCreated = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,8 +108,8 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 
 			// The first successful load creates the adapter; later loads only notify it, because
 			// it already holds dataList.
-			if (!falg) {
-				falg = true;
+			if (!adapterCreated) {
+				adapterCreated = true;
 				adapter = new VehicleAdapter(this, dataList);
 				vehicleListView.setAdapter(adapter);
 			} else {

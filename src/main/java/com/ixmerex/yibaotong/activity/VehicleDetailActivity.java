@@ -69,7 +69,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	private TextView tv_typeStr;
 	private String certTypeID = "";
 	
-	private List<StrIdEntity> dialogList = new ArrayList<StrIdEntity>(); // 选择对话框显示的List
+	private List<StrIdEntity> certTypeList = new ArrayList<StrIdEntity>(); // 证件类型列表
 	
 	private String checkFlag = ""; //判断车辆已存在或不存在的标识
 	private boolean refreshFlag = false; //是否刷新数据的标识, true会刷新页面
@@ -273,9 +273,9 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 					mTvVehicleType.setText(strIdEntity.getStr());
 				}
 			}
-			// dialogList holds the certificate types, not a general dialog list. certTypeID was
-			// already set from the entity above; a match only confirms it and sets the label.
-			for (StrIdEntity strIdEntity : dialogList) {
+			// certTypeID was already set from the entity above; a match only confirms it and sets
+			// the label.
+			for (StrIdEntity strIdEntity : certTypeList) {
 				if (TextUtils.equals(strIdEntity.getId(), entity.getOwnerCertType())) {
 					certTypeID = strIdEntity.getId();
 					tv_typeStr.setText(strIdEntity.getStr());
@@ -393,15 +393,15 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		
 		// 证件类型返回及处理
 		if("GetCertTypeList".equals(funcName)){
-			dialogList = new ArrayList<>();
-			List<CertTypeEntity> certTypeList = (List<CertTypeEntity>) data;
+			certTypeList = new ArrayList<>();
+			List<CertTypeEntity> certTypeEntityList = (List<CertTypeEntity>) data;
 			
-			for (CertTypeEntity entity : certTypeList) {
+			for (CertTypeEntity entity : certTypeEntityList) {
 				StrIdEntity strid = new StrIdEntity();
 				strid.setId(entity.getCode());
 				strid.setStr(entity.getName());
 				
-				dialogList.add(strid);
+				certTypeList.add(strid);
 				
 				// If several entries are flagged default, the last one wins.
 				if(entity.isIsDefault()){
@@ -457,8 +457,8 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 			popStatus = 4;
 			// If the certificate list is empty, it is requested again instead of opening an empty
 			// dialog.
-			if (dialogList.size() > 0) {
-				initListDialog("选择证件类型", dialogList);
+			if (certTypeList.size() > 0) {
+				initListDialog("选择证件类型", certTypeList);
 			} else {
 				myProgressBar.show();
 				service.GetCertTypeList(loginEntity, "");
