@@ -182,13 +182,13 @@ public class MaintainEditActivity extends BaseActivity implements IAppCallBack, 
             // Rebuilt on every reply, so a retry replaces rather than appends.
             oilBrandList = new ArrayList<StrIdEntity>();
             List<VehicleTypeEntity> list = (List<VehicleTypeEntity>) data;
-            for (VehicleTypeEntity i : list) {
+            for (VehicleTypeEntity oilBrand : list) {
                 // If several entries are marked default, the last one wins.
-                if (TextUtils.equals("true", i.getIsDefault())) {
-                    mTvOilBrand.setText(i.getName());
-                    oilBrandId = i.getCode();
+                if (TextUtils.equals("true", oilBrand.getIsDefault())) {
+                    mTvOilBrand.setText(oilBrand.getName());
+                    oilBrandId = oilBrand.getCode();
                 }
-                StrIdEntity s = new StrIdEntity(i.getCode(), i.getName());
+                StrIdEntity s = new StrIdEntity(oilBrand.getCode(), oilBrand.getName());
                 oilBrandList.add(s);
             }
         }

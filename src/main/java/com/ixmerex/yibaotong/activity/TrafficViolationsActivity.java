@@ -217,11 +217,11 @@ public class TrafficViolationsActivity extends BaseActivity implements
 		}
 		if (TextUtils.equals("QueryTrafficViolations", funcName)) {
 			@SuppressWarnings("unchecked")
-			List<IllegalEntity> illegalEntity = (List<IllegalEntity>) data;
+			List<IllegalEntity> illegalList = (List<IllegalEntity>) data;
 			Intent intent = new Intent(this, TrafficViolationsDetail.class);
 			intent.putExtra("dataFlag", false);
 			intent.putExtra("TrafficViolationsVal",
-					(Serializable) illegalEntity);
+					(Serializable) illegalList);
 			startActivity(intent);
 			// A new history record is saved only for searches started from the button; re-running
 			// a history row does not save it again.
@@ -236,7 +236,7 @@ public class TrafficViolationsActivity extends BaseActivity implements
 				historyEntity.setTypeId(vehicleTypeId);
 				// Count holds the number of violations as text, for example "3" for a list of
 				// three entries.
-				historyEntity.setCount(""+illegalEntity.size());
+				historyEntity.setCount(""+illegalList.size());
 				finalDb.save(historyEntity);
 			}
 			// History is reloaded from storage after every query, so the list also shows a newly

@@ -98,8 +98,8 @@ public class TrafficViolationsDetail extends BaseActivity implements
 		myProgressBar.dismiss();
 		if (TextUtils.equals("RefreshTrafficViolations", funcName)) {
 			@SuppressWarnings("unchecked")
-			List<IllegalEntity> illegalEntity = (List<IllegalEntity>) data;
-			initData(illegalEntity);
+			List<IllegalEntity> illegalList = (List<IllegalEntity>) data;
+			initData(illegalList);
 		}
 	}
 
