@@ -188,8 +188,7 @@ public class MaintainEditActivity extends BaseActivity implements IAppCallBack, 
                     mTvOilBrand.setText(oilBrand.getName());
                     oilBrandId = oilBrand.getCode();
                 }
-                StrIdEntity s = new StrIdEntity(oilBrand.getCode(), oilBrand.getName());
-                oilBrandList.add(s);
+                oilBrandList.add(new StrIdEntity(oilBrand.getCode(), oilBrand.getName()));
             }
         }
         // Only a successful save closes the screen; a failure leaves the input for another try.
