@@ -162,7 +162,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		mEtEngineNo.setTransformationMethod(new AllCapTransformationMethod());
 
 		// 车牌号失去焦点监听
-		mEtPlateNo.setOnFocusChangeListener(new myOnFocusChangeListener());
+		mEtPlateNo.setOnFocusChangeListener(new PlateNoOnFocusChangeListener());
 
 		// 交通违法点击
 		findViewById(R.id.vehicle_detail_violationLayout).setOnClickListener(this);
@@ -438,7 +438,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	/**
 	 * 车牌失去焦点的监听
 	 */
-	private class myOnFocusChangeListener implements View.OnFocusChangeListener {
+	private class PlateNoOnFocusChangeListener implements View.OnFocusChangeListener {
 		@Override
 		public void onFocusChange(View view, boolean hasFocus) {
 			// The check runs only in add mode, when focus leaves the plate field, and when the
