@@ -68,13 +68,13 @@ public class DrivingManagerActivity extends BaseActivity implements
 
 		driving_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The list field is replaced by each reply, so the clicked position matches the
 				// adapter set from the same list.
 				startActivity(new Intent(DrivingManagerActivity.this,
 						DriverDetailActivity.class).putExtra("driverID",
-						list.get(arg2).getGID()));
+						list.get(position).getGID()));
 			}
 		});
 		
@@ -88,10 +88,10 @@ public class DrivingManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// 获得驾驶证列表
-		if (TextUtils.equals("GetDriverList", fucName)) {
+		if (TextUtils.equals("GetDriverList", funcName)) {
 			// Replacing the list and building a new adapter keeps the click handler's positions
 			// matched to what is shown.
 			list = (List<DriverEntity>) data;
@@ -101,7 +101,7 @@ public class DrivingManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -176,31 +176,30 @@ public class MaintainEditActivity extends BaseActivity implements IAppCallBack, 
     }
 
     @Override
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         myProgressBar.dismiss();
-        if (TextUtils.equals("getMaintainOil", fucName)) {
+        if (TextUtils.equals("getMaintainOil", funcName)) {
             // Rebuilt on every reply, so a retry replaces rather than appends.
             oilBrandList = new ArrayList<StrIdEntity>();
             List<VehicleTypeEntity> list = (List<VehicleTypeEntity>) data;
-            for (VehicleTypeEntity i : list) {
+            for (VehicleTypeEntity oilBrand : list) {
                 // If several entries are marked default, the last one wins.
-                if (TextUtils.equals("true", i.getIsDefault())) {
-                    mTvOilBrand.setText(i.getName());
-                    oilBrandId = i.getCode();
+                if (TextUtils.equals("true", oilBrand.getIsDefault())) {
+                    mTvOilBrand.setText(oilBrand.getName());
+                    oilBrandId = oilBrand.getCode();
                 }
-                StrIdEntity s = new StrIdEntity(i.getCode(), i.getName());
-                oilBrandList.add(s);
+                oilBrandList.add(new StrIdEntity(oilBrand.getCode(), oilBrand.getName()));
             }
         }
         // Only a successful save closes the screen; a failure leaves the input for another try.
-        if (TextUtils.equals("editMaintain", fucName)) {
+        if (TextUtils.equals("editMaintain", funcName)) {
             showToast("保存成功");
             finish();
         }
     }
 
     @Override
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         myProgressBar.dismiss();
         showToast(errText);
     }

@@ -36,7 +36,7 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 	 */
 	private List<VehicleEntity> dataList = new ArrayList<VehicleEntity>();
 	private EditText edit_search;
-	private boolean falg = false;
+	private boolean adapterCreated = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +96,9 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 	}
 	
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (data != null && "getVehicleList".equals(fucName)) {
+		if (data != null && "getVehicleList".equals(funcName)) {
 			dataList.clear();
 			@SuppressWarnings("unchecked")
 			List<VehicleEntity> list = (List<VehicleEntity>) data;
@@ -108,8 +108,8 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 
 			// The first successful load creates the adapter; later loads only notify it, because
 			// it already holds dataList.
-			if (!falg) {
-				falg = true;
+			if (!adapterCreated) {
+				adapterCreated = true;
 				adapter = new VehicleAdapter(this, dataList);
 				vehicleListView.setAdapter(adapter);
 			} else {
@@ -119,7 +119,7 @@ public class VehicleActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

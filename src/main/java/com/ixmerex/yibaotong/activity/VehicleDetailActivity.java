@@ -69,7 +69,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	private TextView tv_typeStr;
 	private String certTypeID = "";
 	
-	private List<StrIdEntity> dialogList = new ArrayList<StrIdEntity>(); // 选择对话框显示的List
+	private List<StrIdEntity> certTypeList = new ArrayList<StrIdEntity>(); // 证件类型列表
 	
 	private String checkFlag = ""; //判断车辆已存在或不存在的标识
 	private boolean refreshFlag = false; //是否刷新数据的标识, true会刷新页面
@@ -162,7 +162,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		mEtEngineNo.setTransformationMethod(new AllCapTransformationMethod());
 
 		// 车牌号失去焦点监听
-		mEtPlateNo.setOnFocusChangeListener(new myOnFocusChangeListener());
+		mEtPlateNo.setOnFocusChangeListener(new PlateNoOnFocusChangeListener());
 
 		// 交通违法点击
 		findViewById(R.id.vehicle_detail_violationLayout).setOnClickListener(this);
@@ -273,9 +273,9 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 					mTvVehicleType.setText(strIdEntity.getStr());
 				}
 			}
-			// dialogList holds the certificate types, not a general dialog list. certTypeID was
-			// already set from the entity above; a match only confirms it and sets the label.
-			for (StrIdEntity strIdEntity : dialogList) {
+			// certTypeID was already set from the entity above; a match only confirms it and sets
+			// the label.
+			for (StrIdEntity strIdEntity : certTypeList) {
 				if (TextUtils.equals(strIdEntity.getId(), entity.getOwnerCertType())) {
 					certTypeID = strIdEntity.getId();
 					tv_typeStr.setText(strIdEntity.getStr());
@@ -295,15 +295,15 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if ("getVehicleDetail".equals(fucName)) {
+		if ("getVehicleDetail".equals(funcName)) {
 			detailEntity = (VehicleEntity) data;
 			setDetailData(detailEntity);
 		}
 
 		// 车辆保存或修改成功
-		if ((TextUtils.equals("vehicleSaveOrAdd", fucName))) {
+		if ((TextUtils.equals("vehicleSaveOrAdd", funcName))) {
 
 			// After a first save the returned vehicleID switches the form into edit state: delete
 			// appears and the detail is reloaded. barTitle stays "新添车辆".
@@ -323,7 +323,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 
 		// 查询车辆接口
-		 if(TextUtils.equals("getVehicleCheckPlateNo", fucName)){
+		 if(TextUtils.equals("getVehicleCheckPlateNo", funcName)){
 			 // checkFlag is kept for the follow-up getVehicleByPlateNo call. The owner name typed
 			 // into the dialog is delivered through portInter with popStatus 3.
 			 VehicleExistingEntity existingEntity = (VehicleExistingEntity)data;
@@ -335,7 +335,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 			 
 		 }
 		 
-		 if(TextUtils.equals("getVehicleByPlateNo", fucName)){
+		 if(TextUtils.equals("getVehicleByPlateNo", funcName)){
 			 // Only the basic vehicle fields are filled here. The type, use and certificate
 			 // selections are left as they are.
 			 VehicleQueryEntity entity = (VehicleQueryEntity) data;
@@ -358,13 +358,13 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		 }
 
 		// 车辆删除成功
-		if (TextUtils.equals("vehicleDelete", fucName)) {
+		if (TextUtils.equals("vehicleDelete", funcName)) {
 			showToast("车辆信息删除成功");
 			finish();
 		}
 
 		// 获取号牌类型的返回
-		if (TextUtils.equals("GetVehicleType", fucName)) {
+		if (TextUtils.equals("GetVehicleType", funcName)) {
 			List<VehicleTypeEntity> mList = (List<VehicleTypeEntity>) data;
 			// The list is rebuilt on every reply, so a repeated request replaces it rather than
 			// appending to it.
@@ -379,7 +379,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 
 		// 获取使用性质的返回
-		if (TextUtils.equals("GetVehicleUseCharacter", fucName)) {
+		if (TextUtils.equals("GetVehicleUseCharacter", funcName)) {
 			List<VehicleTypeEntity> mList = (List<VehicleTypeEntity>) data;
 			useCharacterList = new ArrayList<StrIdEntity>();
 			for (VehicleTypeEntity vehicleTypeEntity : mList) {
@@ -392,16 +392,16 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 		
 		// 证件类型返回及处理
-		if("GetCertTypeList".equals(fucName)){
-			dialogList = new ArrayList<>();
-			List<CertTypeEntity> certTypeList = (List<CertTypeEntity>) data;
+		if("GetCertTypeList".equals(funcName)){
+			certTypeList = new ArrayList<>();
+			List<CertTypeEntity> certTypeEntityList = (List<CertTypeEntity>) data;
 			
-			for (CertTypeEntity entity : certTypeList) {
+			for (CertTypeEntity entity : certTypeEntityList) {
 				StrIdEntity strid = new StrIdEntity();
 				strid.setId(entity.getCode());
 				strid.setStr(entity.getName());
 				
-				dialogList.add(strid);
+				certTypeList.add(strid);
 				
 				// If several entries are flagged default, the last one wins.
 				if(entity.isIsDefault()){
@@ -412,7 +412,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 		
 		// "刷新保险到期时间返回"
-		if (TextUtils.equals("refreshPolicyGetEndDate", fucName)) {
+		if (TextUtils.equals("refreshPolicyGetEndDate", funcName)) {
 			String policyEndDate = (String) data;
 			// The same "0001-01-01" marker means the refresh also found no policy.
 			if(TextUtils.equals("0001-01-01",BaseMethodUtil.strToShortDate(policyEndDate))){
@@ -425,10 +425,10 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		if(!TextUtils.equals("getVehicleCheckPlateNo", fucName))
-			if (TextUtils.equals("refreshPolicyGetEndDate", fucName)) {
+		if(!TextUtils.equals("getVehicleCheckPlateNo", funcName))
+			if (TextUtils.equals("refreshPolicyGetEndDate", funcName)) {
 				mTvInsuranceEndDate.setText("刷新失败");
 			}else{
 				showToast(errText);
@@ -438,7 +438,7 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 	/**
 	 * 车牌失去焦点的监听
 	 */
-	private class myOnFocusChangeListener implements View.OnFocusChangeListener {
+	private class PlateNoOnFocusChangeListener implements View.OnFocusChangeListener {
 		@Override
 		public void onFocusChange(View view, boolean hasFocus) {
 			// The check runs only in add mode, when focus leaves the plate field, and when the
@@ -457,8 +457,8 @@ public class VehicleDetailActivity extends BaseActivity implements IAppCallBack,
 			popStatus = 4;
 			// If the certificate list is empty, it is requested again instead of opening an empty
 			// dialog.
-			if (dialogList.size() > 0) {
-				initListDialog("选择证件类型", dialogList);
+			if (certTypeList.size() > 0) {
+				initListDialog("选择证件类型", certTypeList);
 			} else {
 				myProgressBar.show();
 				service.GetCertTypeList(loginEntity, "");
