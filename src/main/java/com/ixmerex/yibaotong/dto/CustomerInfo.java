@@ -119,11 +119,8 @@ public class CustomerInfo implements Serializable{
         return OrgID;
     }
 
-    /**
-     * The parameter name is non-ASCII, but it is still stored into OrgID like any other value.
-     */
-    public void setOrgID(String _机构ID) {
-        OrgID = _机构ID;
+    public void setOrgID(String orgID) {
+        OrgID = orgID;
     }
 
     public String getOpenid() {
