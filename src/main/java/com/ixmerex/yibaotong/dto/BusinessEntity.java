@@ -150,22 +150,22 @@ public class BusinessEntity implements Parcelable {
 
     public static final Parcelable.Creator<BusinessEntity> CREATOR = new Parcelable.Creator<BusinessEntity>() {
         public BusinessEntity createFromParcel(Parcel source) {
-            BusinessEntity app = new BusinessEntity();
+            BusinessEntity entity = new BusinessEntity();
             // Reads back in the order of writeToParcel; readString returns null for a null that
             // was written, so null fields survive the round trip.
-            app.ID = source.readString();
-            app.OrgID = source.readString();
-            app.DistributeID = source.readString();
-            app.EffectiveDate = source.readString();
-            app.InsurerBrandID = source.readString();
-            app.InsurerBrandName = source.readString();
-            app.BusinessClass = source.readString();
-            app.ClassDescription = source.readString();
-            app.InsurerBrandLogoUrl = source.readString();
-            app.RatioAfterTaxBI = source.readString();
-            app.RatioAfterTaxCI = source.readString();
-            app.Comment = source.readString();
-            return app;
+            entity.ID = source.readString();
+            entity.OrgID = source.readString();
+            entity.DistributeID = source.readString();
+            entity.EffectiveDate = source.readString();
+            entity.InsurerBrandID = source.readString();
+            entity.InsurerBrandName = source.readString();
+            entity.BusinessClass = source.readString();
+            entity.ClassDescription = source.readString();
+            entity.InsurerBrandLogoUrl = source.readString();
+            entity.RatioAfterTaxBI = source.readString();
+            entity.RatioAfterTaxCI = source.readString();
+            entity.Comment = source.readString();
+            return entity;
         }
         // Returns an array of nulls of the given size, as the platform requires for arrays of this
         // type.
