@@ -4,5 +4,5 @@ package com.ixmerex.yibaotong.view;
  * Callback that passes two strings back from a dialog to its caller.
  */
 public interface MyInter {
-    void getData(String claim_source,String  handler_phone);
+    void getData(String id, String text);
 }
