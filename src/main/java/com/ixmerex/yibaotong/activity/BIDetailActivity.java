@@ -74,9 +74,9 @@ public class BIDetailActivity extends BaseActivity implements IAppCallBack{
 		tv_sYComment.setText(sYComment);
 	}
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("QueryContentBIDetails", fucName)){
+		if(TextUtils.equals("QueryContentBIDetails", funcName)){
 			// One BISYItem row is appended per detail entry; an empty list adds no rows. Amount
 			// and premium must be numeric strings or parsing throws.
 			List<BIDetailEntity> list=(List<BIDetailEntity>)data;
@@ -92,7 +92,7 @@ public class BIDetailActivity extends BaseActivity implements IAppCallBack{
 		}
 	}
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

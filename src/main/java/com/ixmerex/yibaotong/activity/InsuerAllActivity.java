@@ -152,9 +152,9 @@ public class InsuerAllActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("BrokerageDistributeVI", fucName)) { // 设置费用分发
+		if(TextUtils.equals("BrokerageDistributeVI", funcName)) { // 设置费用分发
 			startActivity(new Intent(this, InsuerSuccessActivity.class));
 			// These static references must point to live activities, or this throws after the
 			// success screen has started.
@@ -165,7 +165,7 @@ public class InsuerAllActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

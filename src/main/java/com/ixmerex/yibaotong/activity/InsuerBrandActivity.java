@@ -158,11 +158,11 @@ public class InsuerBrandActivity extends BaseActivity implements IAppCallBack{
 
 
 	@Override
-	public void onSuccess(Object t, String mothedName) {
+	public void onSuccess(Object t, String funcName) {
 		myProgressBar.dismiss();
 		// On success the three earlier screens of this flow are closed through their static
 		// mActivity references, leaving the success screen on top.
-		if(TextUtils.equals("BrokerageDistributeVI", mothedName)){
+		if(TextUtils.equals("BrokerageDistributeVI", funcName)){
 			startActivity(new Intent(InsuerBrandActivity.this,InsuerSuccessActivity.class));
 			InsuerBusinessActivity.mActivity.finish();
 			InsuerDetailActivity.mActivity.finish();
@@ -172,7 +172,7 @@ public class InsuerBrandActivity extends BaseActivity implements IAppCallBack{
 	}
 
 	@Override
-	public void onFailure(String t, String mothedName) {
+	public void onFailure(String t, String funcName) {
 		myProgressBar.dismiss();
 		showToast(t);
 	}

@@ -105,9 +105,9 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 
 
 	@Override
-	public void onSuccess(Object t, String mothedName) {
+	public void onSuccess(Object t, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("GetBrokerageVI", mothedName)){
+		if(TextUtils.equals("GetBrokerageVI", funcName)){
 			list=(ArrayList<BusinessEntity>) t;
 			// With results the list adapter is filled; with none the empty-state layout replaces
 			// the list.
@@ -121,7 +121,7 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 		}
 	}
 	@Override
-	public void onFailure(String t, String mothedName) {
+	public void onFailure(String t, String funcName) {
 		myProgressBar.dismiss();
 		showToast(t);
 	}

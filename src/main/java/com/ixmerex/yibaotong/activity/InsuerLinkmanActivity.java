@@ -165,9 +165,9 @@ public class InsuerLinkmanActivity extends BaseActivity implements IAppCallBack{
 	
 
 	@Override
-	public void onSuccess(Object t, String mothedName) {
+	public void onSuccess(Object t, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("GetTeamMembersList", mothedName)){
+		if(TextUtils.equals("GetTeamMembersList", funcName)){
 			list=(List<CustomerInfo>) t;
 			// With no members the select-all button is hidden.
 			if(list.size()<=0){
@@ -181,7 +181,7 @@ public class InsuerLinkmanActivity extends BaseActivity implements IAppCallBack{
 	}
 
 	@Override
-	public void onFailure(String t, String mothedName) {
+	public void onFailure(String t, String funcName) {
 		myProgressBar.dismiss();
 		showToast(t);
 	}

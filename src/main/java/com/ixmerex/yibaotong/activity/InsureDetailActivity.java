@@ -316,15 +316,15 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
-		if (TextUtils.equals("QueryApplicationDetails", fucName)) {
+	public void onSuccess(Object data, String funcName) {
+		if (TextUtils.equals("QueryApplicationDetails", funcName)) {
 			myProgressBar.dismiss();
 			detailEntity = (InsureDetailEntity) data;
 			if (detailEntity != null) {
 				initWidgetData(detailEntity);
 			}
 		}
-		if (TextUtils.equals("GetCertTypeList", fucName)) {
+		if (TextUtils.equals("GetCertTypeList", funcName)) {
 			myProgressBar.dismiss();
 			dialogList.clear();
 			@SuppressWarnings("unchecked")
@@ -337,7 +337,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 			}
 			initListDialog("选择证件类型", dialogList);
 		}
-		if (TextUtils.equals("PolicyDeliverySubmit", fucName)) {
+		if (TextUtils.equals("PolicyDeliverySubmit", funcName)) {
 			// 配送信息保存后继续提交投保相关人信息
 			service.InsuranceRelatedSubmit2(loginEntity, detailEntity
 					.getApplication().getApplicationID(), edit_PolicyHolderName
@@ -350,20 +350,20 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 					beneficiaryCertTypeId, edit_BeneficiaryCertNo.getText()
 							.toString());
 		}
-		if (TextUtils.equals("InsuranceRelatedSubmit2", fucName)) {
+		if (TextUtils.equals("InsuranceRelatedSubmit2", funcName)) {
 			myProgressBar.dismiss();
 			showToast("保存成功");
 		}
-		if (TextUtils.equals("DeleteApplication", fucName)) {
+		if (TextUtils.equals("DeleteApplication", funcName)) {
 			myProgressBar.dismiss();
 			showToast("投保单已作废");
 			finish();
 		}
-		if (TextUtils.equals("ApplicationPay", fucName)) {
+		if (TextUtils.equals("ApplicationPay", funcName)) {
 			myProgressBar.dismiss();
 			showToast("提交成功");
 		}
-		if (TextUtils.equals("appPay", fucName)) {
+		if (TextUtils.equals("appPay", funcName)) {
 			myProgressBar.dismiss();
 			AppPayEntity payEntity = (AppPayEntity) data;
 			toWeixinPay(payEntity);
@@ -371,7 +371,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

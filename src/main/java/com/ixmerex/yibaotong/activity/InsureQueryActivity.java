@@ -140,9 +140,9 @@ public class InsureQueryActivity extends BaseActivity implements IAppCallBack,Vi
 	};
 	
 	@Override
-	public void onSuccess(Object obj, String fucName) {
+	public void onSuccess(Object obj, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("GetStatusCode", fucName)) {
+		if(TextUtils.equals("GetStatusCode", funcName)) {
 			// A new list is built on each response, so an earlier one is replaced rather than
 			// appended to.
 			dialogListState = new ArrayList<StrIdEntity>();
@@ -155,7 +155,7 @@ public class InsureQueryActivity extends BaseActivity implements IAppCallBack,Vi
 	}
 	
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

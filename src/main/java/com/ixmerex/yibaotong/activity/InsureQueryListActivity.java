@@ -85,10 +85,10 @@ public class InsureQueryListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		mPullToRefreshListView.onLoadMoreComplete();
-		if (TextUtils.equals("QueryList", fucName)) {
+		if (TextUtils.equals("QueryList", funcName)) {
 			List<InsureQueryListEntity> dataList = (List<InsureQueryListEntity>) data;
 			if (dataList.size() > 0) {
 				if (currentPageIndex == 0) {
@@ -110,7 +110,7 @@ public class InsureQueryListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		mPullToRefreshListView.onLoadMoreComplete();
 		if (currentPageIndex > 0) {

@@ -95,11 +95,11 @@ public class PolicyDetailActivity extends BaseActivity implements IAppCallBack{
 	}
 
 	@Override
-	public void onSuccess(Object object, String s) {
+	public void onSuccess(Object object, String funcName) {
 		myProgressBar.dismiss();
 		// Ignores null results and any tag other than "getPolicyDetail".
 		if (object != null) {
-			if (TextUtils.equals("getPolicyDetail", s)) {
+			if (TextUtils.equals("getPolicyDetail", funcName)) {
 				PolicyDetailEntity entity = (PolicyDetailEntity) object;
 				tv_subjectflag.setText(entity.getSubjectFlag());
 				policy_detail_no.setText(entity.getPolicyNo());
@@ -147,7 +147,7 @@ public class PolicyDetailActivity extends BaseActivity implements IAppCallBack{
 	}
 
 	@Override
-	public void onFailure(String s, String s2) {
+	public void onFailure(String s, String funcName) {
 		myProgressBar.dismiss();
 		showToast(s);
 	}

@@ -89,7 +89,7 @@ public class PolicyListActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object object, String s) {
+	public void onSuccess(Object object, String funcName) {
 		myProgressBar.dismiss();
 		// Assumes every success is the list result; the adapter is rebuilt on each success.
 		list = (List<PolicyEntity>) object;
@@ -98,7 +98,7 @@ public class PolicyListActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onFailure(String s, String s2) {
+	public void onFailure(String s, String funcName) {
 		myProgressBar.dismiss();
 		showToast(s);
 	}
