@@ -158,7 +158,7 @@ public class InsuerBrandActivity extends BaseActivity implements IAppCallBack{
 
 
 	@Override
-	public void onSuccess(Object t, String funcName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// On success the three earlier screens of this flow are closed through their static
 		// mActivity references, leaving the success screen on top.
@@ -172,9 +172,9 @@ public class InsuerBrandActivity extends BaseActivity implements IAppCallBack{
 	}
 
 	@Override
-	public void onFailure(String t, String funcName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		showToast(t);
+		showToast(errText);
 	}
 
 }

@@ -105,10 +105,10 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 
 
 	@Override
-	public void onSuccess(Object t, String funcName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		if(TextUtils.equals("GetBrokerageVI", funcName)){
-			list=(ArrayList<BusinessEntity>) t;
+			list=(ArrayList<BusinessEntity>) data;
 			// With results the list adapter is filled; with none the empty-state layout replaces
 			// the list.
 			if(list.size()>0){
@@ -121,9 +121,9 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 		}
 	}
 	@Override
-	public void onFailure(String t, String funcName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		showToast(t);
+		showToast(errText);
 	}
 
 }

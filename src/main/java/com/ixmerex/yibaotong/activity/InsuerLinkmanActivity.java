@@ -165,10 +165,10 @@ public class InsuerLinkmanActivity extends BaseActivity implements IAppCallBack{
 	
 
 	@Override
-	public void onSuccess(Object t, String funcName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		if(TextUtils.equals("GetTeamMembersList", funcName)){
-			list=(List<CustomerInfo>) t;
+			list=(List<CustomerInfo>) data;
 			// With no members the select-all button is hidden.
 			if(list.size()<=0){
 				tv_noData.setVisibility(View.VISIBLE);
@@ -181,9 +181,9 @@ public class InsuerLinkmanActivity extends BaseActivity implements IAppCallBack{
 	}
 
 	@Override
-	public void onFailure(String t, String funcName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		showToast(t);
+		showToast(errText);
 	}
 
 }

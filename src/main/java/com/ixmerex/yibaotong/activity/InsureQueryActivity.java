@@ -140,13 +140,13 @@ public class InsureQueryActivity extends BaseActivity implements IAppCallBack,Vi
 	};
 	
 	@Override
-	public void onSuccess(Object obj, String funcName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		if(TextUtils.equals("GetStatusCode", funcName)) {
 			// A new list is built on each response, so an earlier one is replaced rather than
 			// appended to.
 			dialogListState = new ArrayList<StrIdEntity>();
-			List<VehicleTypeEntity> statusCode = (List<VehicleTypeEntity>)obj;
+			List<VehicleTypeEntity> statusCode = (List<VehicleTypeEntity>)data;
 			for(VehicleTypeEntity item : statusCode) {
 				dialogListState.add(new StrIdEntity(item.getCode(),item.getName()));
 			}

@@ -95,12 +95,12 @@ public class PolicyDetailActivity extends BaseActivity implements IAppCallBack{
 	}
 
 	@Override
-	public void onSuccess(Object object, String funcName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// Ignores null results and any tag other than "getPolicyDetail".
-		if (object != null) {
+		if (data != null) {
 			if (TextUtils.equals("getPolicyDetail", funcName)) {
-				PolicyDetailEntity entity = (PolicyDetailEntity) object;
+				PolicyDetailEntity entity = (PolicyDetailEntity) data;
 				tv_subjectflag.setText(entity.getSubjectFlag());
 				policy_detail_no.setText(entity.getPolicyNo());
 				policy_detail_startDate.setText(BaseMethodUtil
@@ -147,8 +147,8 @@ public class PolicyDetailActivity extends BaseActivity implements IAppCallBack{
 	}
 
 	@Override
-	public void onFailure(String s, String funcName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		showToast(s);
+		showToast(errText);
 	}
 }

@@ -89,18 +89,18 @@ public class PolicyListActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object object, String funcName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// Assumes every success is the list result; the adapter is rebuilt on each success.
-		list = (List<PolicyEntity>) object;
+		list = (List<PolicyEntity>) data;
 		adapter = new PolicyAdapter(this, list);
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public void onFailure(String s, String funcName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		showToast(s);
+		showToast(errText);
 	}
 
 }
