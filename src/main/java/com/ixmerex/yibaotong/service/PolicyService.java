@@ -10,33 +10,33 @@ public interface PolicyService {
 
     /** 保单查询接口
      * @param loginEntity
-     * @param licenseNumber
-     * @param policyNo
-     * @param pageIndex
+     * @param subjectID
+     * @param plateNo
+     * @param insuranceType
      */
-    void getPolicyList(LoginEntity loginEntity, String licenseNumber, String policyNo, String startTime, String endTime, String pageIndex);
+    void getPolicyList(LoginEntity loginEntity, String subjectID, String plateNo, String owner, String expiredDay, String insuranceType);
 
     /** 报价查询接口
      * @param loginEntity
-     * @param licenseNumber
-     * @param BIContentNo
-     * @param startTime
-     * @param endTime
-     * @param pageIndex
+     * @param days
+     * @param insuranedName
+     * @param certNo
+     * @param statusCode
+     * @param pageRows
      */
-    void QueryList(LoginEntity loginEntity, String licenseNumber, String BIContentNo, String startTime, String endTime, String pageIndex,String pageSize);
+    void QueryList(LoginEntity loginEntity, String days, String insuranedName, String certNo, String statusCode, String pageRows,String currentPageIndex);
 
    /** 保单详情查询接口
      * @param loginEntity
-     * @param policyNo
+     * @param applicationID
      */
-    void QueryApplicationDetails(LoginEntity loginEntity, String policyNo);
+    void QueryApplicationDetails(LoginEntity loginEntity, String applicationID);
 
     /** 报价单详情查询接口
      * @param loginEntity
-     * @param contentID
+     * @param contentBIID
      */
-    void QueryContentBIDetails(LoginEntity loginEntity, String contentID);
+    void QueryContentBIDetails(LoginEntity loginEntity, String contentBIID);
 
     /** 获取申请单状态码接口
      * @param loginEntity

@@ -54,7 +54,7 @@ public class PolicyServiceImpl implements PolicyService {
      * 保单
      */
     @Override
-    public void getPolicyList(LoginEntity loginEntity, String subjectID, String PlateNo, String Owner, String expiredDay, String insuranceType) {
+    public void getPolicyList(LoginEntity loginEntity, String subjectID, String plateNo, String owner, String expiredDay, String insuranceType) {
         // Every request in this class starts with the same five session fields from loginEntity
         // (customer, token, user, org and business man IDs), followed by its own filters.
         AjaxParams params = new AjaxParams();
@@ -64,8 +64,8 @@ public class PolicyServiceImpl implements PolicyService {
         params.put("orgID", loginEntity.getOrgID());
         params.put("businessManID", loginEntity.getBusinessManID());
         params.put("subjectID", subjectID);
-        params.put("plateNo", PlateNo);
-        params.put("owner", Owner);
+        params.put("plateNo", plateNo);
+        params.put("owner", owner);
         params.put("expiredDay", expiredDay);
         params.put("insuranceType", insuranceType);
 
@@ -273,14 +273,14 @@ public class PolicyServiceImpl implements PolicyService {
      * delete and pay requests use "applicationID".
      */
     @Override
-    public void QueryApplicationDetails(LoginEntity loginEntity, String ApplicationID) {
+    public void QueryApplicationDetails(LoginEntity loginEntity, String applicationID) {
         AjaxParams params = new AjaxParams();
         params.put("customerID", loginEntity.getCustomerID());
         params.put("token", loginEntity.getToken());
         params.put("userID", loginEntity.getUserID());
         params.put("orgID", loginEntity.getOrgID());
         params.put("businessManID", loginEntity.getBusinessManID());
-        params.put("ApplicationID", ApplicationID);
+        params.put("ApplicationID", applicationID);
 
         AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
             @Override
