@@ -45,7 +45,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 	private TextView tv_OrgName, tv_BusinessManName, tv_StatusName, tv_Comment;
 
 	private List<StrIdEntity> dialogList;
-	private VehicleService service;
+	private VehicleService vehicleService;
 	private int typeFlag = -1;// 1 配送方式 2 投保人证件类型 3 被保人证件类型 4
 								// 受益人证件类型 5 其他操作
 	private String deliveryTypeId = "99";// 投递类型Id
@@ -97,7 +97,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 	private void initWidget() {
 		policyService = new PolicyServiceImpl(this);
 		loginEntity = AppUtil.loginUserInfo(InsureDetailActivity.this);
-		service = new VehicleServiceImpl(this);
+		vehicleService = new VehicleServiceImpl(this);
 		dialogList = new ArrayList<StrIdEntity>();
 		applicationID = getIntent().getStringExtra("applicationID");
 		findViewById(R.id.btn_save).setOnClickListener(this);
@@ -157,9 +157,9 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
-						if (arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						if (isChecked) {
 							linear_Insured.setVisibility(View.GONE);
 							edit_InsuredName.setText(edit_PolicyHolderName
 									.getText().toString());
@@ -182,9 +182,9 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
-						if (arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						if (isChecked) {
 							linear_Beneficiary.setVisibility(View.GONE);
 							edit_BeneficiaryName.setText(edit_PolicyHolderName
 									.getText().toString());
@@ -339,7 +339,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 		if (TextUtils.equals("PolicyDeliverySubmit", funcName)) {
 			// 配送信息保存后继续提交投保相关人信息
-			service.InsuranceRelatedSubmit2(loginEntity, detailEntity
+			vehicleService.InsuranceRelatedSubmit2(loginEntity, detailEntity
 					.getApplication().getApplicationID(), edit_PolicyHolderName
 					.getText().toString(), policyHolderCertTypeId,
 					edit_PolicyHolderCertNo.getText().toString(),
@@ -396,19 +396,19 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 			break;
 		case R.id.relat_DeliveryType:
 			typeFlag = 1;
-			List<StrIdEntity> list = new ArrayList<StrIdEntity>();
-			list.add(new StrIdEntity("01", "快递配送"));
-			list.add(new StrIdEntity("99", "门店自取"));
-			initListDialog("选择配送方式", list);
+			List<StrIdEntity> deliveryTypes = new ArrayList<StrIdEntity>();
+			deliveryTypes.add(new StrIdEntity("01", "快递配送"));
+			deliveryTypes.add(new StrIdEntity("99", "门店自取"));
+			initListDialog("选择配送方式", deliveryTypes);
 			break;
 		case R.id.relat_PolicyHolderCertType:
-			dialogDate(2);
+			showCertTypeDialog(2);
 			break;
 		case R.id.relat_InsuredCertType:
-			dialogDate(3);
+			showCertTypeDialog(3);
 			break;
 		case R.id.relat_BeneficiaryCertType:
-			dialogDate(4);
+			showCertTypeDialog(4);
 			break;
 		case R.id.relat_requote:
 			StaticInfo.insu_detail_applicationID = detailEntity.getApplication()
@@ -471,19 +471,19 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 				}
 			}
 			myProgressBar.show();
-			service.PolicyDeliverySubmit(loginEntity, applicationID,
+			vehicleService.PolicyDeliverySubmit(loginEntity, applicationID,
 					deliveryTypeId, edit_addressee.getText().toString(),
 					edit_address.getText().toString(), edit_tel.getText()
 							.toString());
 			break;
 		case R.id.btn_other:
 			typeFlag = 5;
-			List<StrIdEntity> list1 = new ArrayList<StrIdEntity>();
-			list1.add(new StrIdEntity("提交到支付待确认", "提交到支付待确认"));
-			list1.add(new StrIdEntity("作废投保单", "作废投保单"));
-			list1.add(new StrIdEntity("上传照片", "上传照片"));
-			list1.add(new StrIdEntity("微信支付", "微信支付"));
-			initListDialog("其他操作", list1);
+			List<StrIdEntity> operations = new ArrayList<StrIdEntity>();
+			operations.add(new StrIdEntity("提交到支付待确认", "提交到支付待确认"));
+			operations.add(new StrIdEntity("作废投保单", "作废投保单"));
+			operations.add(new StrIdEntity("上传照片", "上传照片"));
+			operations.add(new StrIdEntity("微信支付", "微信支付"));
+			initListDialog("其他操作", operations);
 			break;
 
 		default:
@@ -492,13 +492,13 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 
 	}
 
-	private void dialogDate(int num) {
-		typeFlag = num;
+	private void showCertTypeDialog(int flag) {
+		typeFlag = flag;
 		if (dialogList.size() > 0) {
 			initListDialog("选择证件类型", dialogList);
 		} else {
 			myProgressBar.show();
-			service.GetCertTypeList(loginEntity, "");
+			vehicleService.GetCertTypeList(loginEntity, "");
 		}
 	}
 
@@ -555,11 +555,11 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 								+ detailEntity.getContent().get(0)
 										.getStartDate();
 						// 金额单位转换为分
-						double d = Double.parseDouble(tv_sumprice.getText()
+						double cents = Double.parseDouble(tv_sumprice.getText()
 								.toString()) * 100;
-						int total_fee = (int) Math.round(d);
+						int total_fee = (int) Math.round(cents);
 						myProgressBar.show();
-						service.appPay("", detailEntity.getApplication()
+						vehicleService.appPay("", detailEntity.getApplication()
 								.getApplicationID(), total_fee + "", describe,
 								describe);
 					}
