@@ -365,8 +365,7 @@ public class InsureDetailActivity extends BaseActivity implements IAppCallBack,
 		}
 		if (TextUtils.equals("appPay", funcName)) {
 			myProgressBar.dismiss();
-			AppPayEntity payEntity = (AppPayEntity) data;
-			toWeixinPay(payEntity);
+			toWeixinPay((AppPayEntity) data);
 		}
 	}
 
