@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class InsuerBrandActivity extends BaseActivity implements IAppCallBack{
 	private FinalBitmap bitmap;
 	private BusinessEntity entity;
-	private EditText edit01,edit02;
+	private EditText brand_editB1,brand_editC1;
 	private Button button;
 	private ImageView brand_logo;
 	private TextView brand_name,brand_text;
@@ -90,20 +90,20 @@ public class InsuerBrandActivity extends BaseActivity implements IAppCallBack{
 		brand_name=(TextView) findViewById(R.id.brand_name);
 		brand_text=(TextView) findViewById(R.id.brand_text);
 		
-		edit01=(EditText) findViewById(R.id.brand_editB1);
-		edit02=(EditText) findViewById(R.id.brand_editC1);
+		brand_editB1=(EditText) findViewById(R.id.brand_editB1);
+		brand_editC1=(EditText) findViewById(R.id.brand_editC1);
 		button=(Button) findViewById(R.id.brand_button);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Both fields must be non-empty after trimming before any number check runs.
-				if(!TextUtils.isEmpty(edit01.getText().toString().trim())&&!TextUtils.isEmpty(edit02.getText().toString().trim())){
+				if(!TextUtils.isEmpty(brand_editB1.getText().toString().trim())&&!TextUtils.isEmpty(brand_editC1.getText().toString().trim())){
 					// 校验输入是否为数字
 					try{
 						// Parsed only to reject non-numeric input; the values are parsed again
 						// below for the comparison.
-						Double.parseDouble(edit01.getText().toString().trim());
-						Double.parseDouble(edit02.getText().toString().trim());
+						Double.parseDouble(brand_editB1.getText().toString().trim());
+						Double.parseDouble(brand_editC1.getText().toString().trim());
 					}catch(Exception e){
 						showToast("请输入正确的数字!");
 						return;
@@ -111,9 +111,9 @@ public class InsuerBrandActivity extends BaseActivity implements IAppCallBack{
 					// Each input may equal but not exceed its entity ratio, e.g. ratio "20" allows
 					// 20 or 15 but rejects 20.5. The commercial field is checked first, so only
 					// one toast shows.
-					if(Double.parseDouble(entity.getRatioAfterTaxBI())<Double.parseDouble(edit01.getText().toString().trim())){
+					if(Double.parseDouble(entity.getRatioAfterTaxBI())<Double.parseDouble(brand_editB1.getText().toString().trim())){
 						showToast("输入的商业险不能大于原来的商业险!");
-					}else if(Double.parseDouble(entity.getRatioAfterTaxCI())<Double.parseDouble(edit02.getText().toString().trim())){
+					}else if(Double.parseDouble(entity.getRatioAfterTaxCI())<Double.parseDouble(brand_editC1.getText().toString().trim())){
 						showToast("输入的交强险不能大于原来的交强险!");
 					}else{
 						BrokerageDistributeVI();
@@ -142,8 +142,8 @@ public class InsuerBrandActivity extends BaseActivity implements IAppCallBack{
 			// One brand entry is sent; the reserved values go as the untrimmed text typed in the
 			// fields.
 			object.put("brandID", entity.getInsurerBrandID());
-			object.put("reservedBI", edit01.getText().toString());
-			object.put("reservedCI", edit02.getText().toString());
+			object.put("reservedBI", brand_editB1.getText().toString());
+			object.put("reservedCI", brand_editC1.getText().toString());
 			array.put(object);
 			// The progress bar is dismissed only in onSuccess or onFailure, so it stays up if
 			// building the request throws here.

@@ -31,7 +31,7 @@ public class InsuerDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_insuer_detail);
 		initActionBar();
-		initWidge();
+		initWidget();
 		initData();
 	}
 	/**
@@ -46,7 +46,7 @@ public class InsuerDetailActivity extends BaseActivity {
 			}
 		});
 	};
-	private void initWidge(){
+	private void initWidget(){
 		// Static reference so the brand step can close this screen after a successful
 		// distribution.
 		mActivity=this;
