@@ -89,7 +89,6 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// The item is looked up by row id, which is used here as the position in the
 				// adapter.
-				BusinessEntity bus=(BusinessEntity) adapter.getItem((int) id);
 				Intent intent=new Intent(InsuerBusinessActivity.this,InsuerDetailActivity.class);
 				intent.putExtra("BusinessEntity", (BusinessEntity)adapter.getItem((int) id));
 				startActivity(intent);
