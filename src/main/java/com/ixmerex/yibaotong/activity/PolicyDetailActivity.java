@@ -26,7 +26,7 @@ import com.ixmerex.yibaotong.view.SYItem;
 public class PolicyDetailActivity extends BaseActivity implements IAppCallBack{
 
 	private String policyID = "";
-	private String InsuranceType = "";
+	private String insuranceType = "";
 
 	private LoginEntity loginEntity;
 	private PolicyService policyService;
@@ -61,9 +61,9 @@ public class PolicyDetailActivity extends BaseActivity implements IAppCallBack{
 	private void initActionBar() {
 		//标题设置
 		policyID=getIntent().getStringExtra("policyID");
-		InsuranceType=getIntent().getStringExtra("InsuranceType");
+		insuranceType=getIntent().getStringExtra("InsuranceType");
 		// Any type other than "JQ", including null, gets the commercial title.
-		setActionBar(getResources().getDrawable(R.drawable.back), "", "JQ".equals(InsuranceType)?"交强险明细":"商业车险明细", null);
+		setActionBar(getResources().getDrawable(R.drawable.back), "", "JQ".equals(insuranceType)?"交强险明细":"商业车险明细", null);
 		//返回事件
 		getActionbar_left_img().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -113,17 +113,17 @@ public class PolicyDetailActivity extends BaseActivity implements IAppCallBack{
 				// rows plus fixed limit rows; other types show only the header fields.
 				if (TextUtils.equals("SY", entity.getInsuranceType())) {
 					linear_sy.setVisibility(View.VISIBLE);
-					for (PolicyDetailsEntity e : entity.getDetails()) {
+					for (PolicyDetailsEntity detail : entity.getDetails()) {
 						SYItem item = new SYItem(this);
-						item.getName().setText(e.getClauseName());
+						item.getName().setText(detail.getClauseName());
 						item.getBaoe().setText(
-								"0.0".equals(e.getAmount()) ? "✔"
-										: e.getAmount());
+								"0.0".equals(detail.getAmount()) ? "✔"
+										: detail.getAmount());
 						item.getBaofei().setText(
-								"0.0".equals(e.getPremium()) ? "✔"
-										: e.getPremium());
+								"0.0".equals(detail.getPremium()) ? "✔"
+										: detail.getPremium());
 						item.getMianpei().setText(
-								"true".equals(e.getIsContainDeductible()) ? "✔"
+								"true".equals(detail.getIsContainDeductible()) ? "✔"
 										: "--");
 						// Rows are appended, so a second success would add duplicate rows.
 						mLlFeeLayout.addView(item);

@@ -69,14 +69,14 @@ public class PolicyListActivity extends BaseActivity implements IAppCallBack {
 		listView = (ListView) findViewById(R.id.policylist_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i,
-					long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 				// Passes the id and insurance type that PolicyDetailActivity reads as "policyID"
 				// and "InsuranceType".
 				startActivity(new Intent(PolicyListActivity.this,
 						PolicyDetailActivity.class)
-                        .putExtra("policyID", list.get(i).getGID())
-                        .putExtra("InsuranceType", list.get(i).getInsuranceType()));
+                        .putExtra("policyID", list.get(position).getGID())
+                        .putExtra("InsuranceType", list.get(position).getInsuranceType()));
 			}
 		});
 	}

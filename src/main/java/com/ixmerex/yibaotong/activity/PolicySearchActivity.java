@@ -55,15 +55,15 @@ public class PolicySearchActivity extends BaseActivity implements View.OnClickLi
             case R.id.relatve_date:
                 // Each entry holds the value sent to the search, then the label shown in the
                 // dialog.
-                final List<StrIdEntity> vehicleTypeList = new ArrayList<StrIdEntity>();
-                vehicleTypeList.add(new StrIdEntity("全部", "全部"));
-                vehicleTypeList.add(new StrIdEntity("30", "30天"));
-                vehicleTypeList.add(new StrIdEntity("60", "60天"));
-                vehicleTypeList.add(new StrIdEntity("90", "90天"));
-                vehicleTypeList.add(new StrIdEntity("365", "一年"));
+                final List<StrIdEntity> expiredDayList = new ArrayList<StrIdEntity>();
+                expiredDayList.add(new StrIdEntity("全部", "全部"));
+                expiredDayList.add(new StrIdEntity("30", "30天"));
+                expiredDayList.add(new StrIdEntity("60", "60天"));
+                expiredDayList.add(new StrIdEntity("90", "90天"));
+                expiredDayList.add(new StrIdEntity("365", "一年"));
                 MyListDialog listDialog = new MyListDialog(this, portInter);
                 listDialog.setTitle("请选择距离到期时间");
-                listDialog.setListData(vehicleTypeList);
+                listDialog.setListData(expiredDayList);
                 listDialog.show();
                 break;
             case R.id.btn_search:
@@ -78,14 +78,14 @@ public class PolicySearchActivity extends BaseActivity implements View.OnClickLi
     }
     MyInter portInter = new MyInter() {
         @Override
-        public void getData(String strName, String strId) {
-            // strId is the label, which is shown; strName is the value used for the search.
-            expiredDay.setText(strId);
+        public void getData(String id, String name) {
+            // name is the label, which is shown; id is the value used for the search.
+            expiredDay.setText(name);
             // "全部" means no filter, so an empty string is sent, matching the default.
-            if ("全部".equals(strName)) {
+            if ("全部".equals(id)) {
                 expiredDayStr = "";
             } else {
-                expiredDayStr = strName;
+                expiredDayStr = id;
             }
         }
     };
