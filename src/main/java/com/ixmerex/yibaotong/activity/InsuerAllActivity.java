@@ -77,7 +77,7 @@ public class InsuerAllActivity extends BaseActivity implements IAppCallBack {
 		getActionbar_left_img().setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -126,15 +126,15 @@ public class InsureQueryActivity extends BaseActivity implements IAppCallBack,Vi
 	
 	MyInter portInter = new MyInter() {
 		@Override
-		public void getData(String id, String verifyCode) {
+		public void getData(String id, String name) {
 			// Both dialogs share one callback, so dialogFlag decides which field the pick updates.
 			if(1 == dialogFlag) {
 				dialogListStateId = id;
-				tv_state.setText(verifyCode);
+				tv_state.setText(name);
 			}
 			if(2 == dialogFlag) {
 				dialogListId = id;
-				tv_days.setText(verifyCode);
+				tv_days.setText(name);
 			}
 		}
 	};

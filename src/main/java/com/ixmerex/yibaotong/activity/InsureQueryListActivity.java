@@ -54,7 +54,7 @@ public class InsureQueryListActivity extends BaseActivity implements
 		setActionBar(getResources().getDrawable(R.drawable.back), "", "投保单列表", null);
 		getActionbar_left_img().setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
