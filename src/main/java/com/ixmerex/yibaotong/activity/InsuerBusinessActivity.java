@@ -89,7 +89,6 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// The item is looked up by row id, which is used here as the position in the
 				// adapter.
-				BusinessEntity bus=(BusinessEntity) adapter.getItem((int) id);
 				Intent intent=new Intent(InsuerBusinessActivity.this,InsuerDetailActivity.class);
 				intent.putExtra("BusinessEntity", (BusinessEntity)adapter.getItem((int) id));
 				startActivity(intent);
@@ -105,10 +104,10 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 
 
 	@Override
-	public void onSuccess(Object t, String mothedName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("GetBrokerageVI", mothedName)){
-			list=(ArrayList<BusinessEntity>) t;
+		if(TextUtils.equals("GetBrokerageVI", funcName)){
+			list=(ArrayList<BusinessEntity>) data;
 			// With results the list adapter is filled; with none the empty-state layout replaces
 			// the list.
 			if(list.size()>0){
@@ -121,9 +120,9 @@ public class InsuerBusinessActivity extends BaseActivity implements IAppCallBack
 		}
 	}
 	@Override
-	public void onFailure(String t, String mothedName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		showToast(t);
+		showToast(errText);
 	}
 
 }

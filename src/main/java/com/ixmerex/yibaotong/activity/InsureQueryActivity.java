@@ -126,27 +126,27 @@ public class InsureQueryActivity extends BaseActivity implements IAppCallBack,Vi
 	
 	MyInter portInter = new MyInter() {
 		@Override
-		public void getData(String id, String verifyCode) {
+		public void getData(String id, String name) {
 			// Both dialogs share one callback, so dialogFlag decides which field the pick updates.
 			if(1 == dialogFlag) {
 				dialogListStateId = id;
-				tv_state.setText(verifyCode);
+				tv_state.setText(name);
 			}
 			if(2 == dialogFlag) {
 				dialogListId = id;
-				tv_days.setText(verifyCode);
+				tv_days.setText(name);
 			}
 		}
 	};
 	
 	@Override
-	public void onSuccess(Object obj, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("GetStatusCode", fucName)) {
+		if(TextUtils.equals("GetStatusCode", funcName)) {
 			// A new list is built on each response, so an earlier one is replaced rather than
 			// appended to.
 			dialogListState = new ArrayList<StrIdEntity>();
-			List<VehicleTypeEntity> statusCode = (List<VehicleTypeEntity>)obj;
+			List<VehicleTypeEntity> statusCode = (List<VehicleTypeEntity>)data;
 			for(VehicleTypeEntity item : statusCode) {
 				dialogListState.add(new StrIdEntity(item.getCode(),item.getName()));
 			}
@@ -155,7 +155,7 @@ public class InsureQueryActivity extends BaseActivity implements IAppCallBack,Vi
 	}
 	
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -69,14 +69,14 @@ public class PolicyListActivity extends BaseActivity implements IAppCallBack {
 		listView = (ListView) findViewById(R.id.policylist_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i,
-					long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 				// Passes the id and insurance type that PolicyDetailActivity reads as "policyID"
 				// and "InsuranceType".
 				startActivity(new Intent(PolicyListActivity.this,
 						PolicyDetailActivity.class)
-                        .putExtra("policyID", list.get(i).getGID())
-                        .putExtra("InsuranceType", list.get(i).getInsuranceType()));
+                        .putExtra("policyID", list.get(position).getGID())
+                        .putExtra("InsuranceType", list.get(position).getInsuranceType()));
 			}
 		});
 	}
@@ -89,18 +89,18 @@ public class PolicyListActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object object, String s) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// Assumes every success is the list result; the adapter is rebuilt on each success.
-		list = (List<PolicyEntity>) object;
+		list = (List<PolicyEntity>) data;
 		adapter = new PolicyAdapter(this, list);
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public void onFailure(String s, String s2) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		showToast(s);
+		showToast(errText);
 	}
 
 }
