@@ -58,15 +58,15 @@ public class BindAccountActivity extends BaseActivity implements IAppCallBack{
 		});		
 	}
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// Only the binding result is handled; the screen stays open after success.
-		if(TextUtils.equals("SetUserBinding", fucName)){
+		if(TextUtils.equals("SetUserBinding", funcName)){
 			showToast("绑定成功");
 		}
 	}
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -75,24 +75,24 @@ public class BindPhoneActivity extends BaseActivity implements IAppCallBack {
 		});
 	}
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// Prefills both phone fields and the code with the stored values, so the user can
 		// re-submit without retyping.
-		if(TextUtils.equals("GetCustomerInfo", fucName)){
+		if(TextUtils.equals("GetCustomerInfo", funcName)){
 			CustomerInfo customerInfo=(CustomerInfo)data;
 			edit_phone1.setText(customerInfo.getMobilePhone());
 			edit_phone2.setText(customerInfo.getMobilePhone());
 			edit_code.setText(customerInfo.getRecommendCode());
 		}
 		// Checked separately from GetCustomerInfo, so each callback name is handled on its own.
-		if(TextUtils.equals("SetCustomerBinding", fucName)){
+		if(TextUtils.equals("SetCustomerBinding", funcName)){
 			showToast("绑定成功");
 		}
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -96,9 +96,9 @@ public class JoinUsActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("GetCustomerInfo", fucName)) {
+		if (TextUtils.equals("GetCustomerInfo", funcName)) {
 			CustomerInfo customerInfo = (CustomerInfo)data;
 			eidt_name.setText(customerInfo.getName());
 			edit_certNo.setText(customerInfo.getCertNo());
@@ -122,13 +122,13 @@ public class JoinUsActivity extends BaseActivity implements IAppCallBack {
 				tv_time.setText(BaseMethodUtil.strToShortDate(customerInfo.getVerifyTime()));
 			}
 		}
-		if (TextUtils.equals("JoinBusiness", fucName)) {
+		if (TextUtils.equals("JoinBusiness", funcName)) {
 			showToast("申请提交成功。");
 		}
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 	}
 		
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		if(data != null){			
 			FinalDb finalDb=FinalDb.create(LoginActivity.this, "login_user");
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

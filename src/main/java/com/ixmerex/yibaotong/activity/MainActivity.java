@@ -372,56 +372,56 @@ public class MainActivity extends BaseActivity implements IAppCallBack, View.OnC
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 
 		// Each branch casts whatever getFragment returns for the tab tag. A different fragment
 		// class under that tag throws ClassCastException.
-		if ("GetCustomerInfo".equals(fucName)) {
+		if ("GetCustomerInfo".equals(funcName)) {
 			userFragment = (UserFragment) getFragment(this.getResources().getString(R.string.tab_me));
-			this.userFragment.onSuccess(data, fucName);
+			this.userFragment.onSuccess(data, funcName);
 		}
 
-		if ("GetTeamMembersList".equals(fucName)) {
+		if ("GetTeamMembersList".equals(funcName)) {
 			teamFragment = (TeamFragment) getFragment(this.getResources().getString(R.string.tab_team));
-			this.teamFragment.onSuccess(data, fucName);
+			this.teamFragment.onSuccess(data, funcName);
 		}
 
-		if ("GetMainPageInfo".equals(fucName)) {
+		if ("GetMainPageInfo".equals(funcName)) {
 			mHomeFragment = (HomeFragment) getFragment(this.getResources().getString(R.string.tab_home));
-			this.mHomeFragment.onSuccess(data, fucName);
+			this.mHomeFragment.onSuccess(data, funcName);
 		}
 		// Both message calls go to the news tab.
-		if ("GetMessageList".equals(fucName) || "DeleteMessage".equals(fucName)) {
+		if ("GetMessageList".equals(funcName) || "DeleteMessage".equals(funcName)) {
 			newsFragment = (NewsFragment) getFragment(this.getResources().getString(R.string.tab_news));
-			this.newsFragment.onSuccess(data, fucName);
+			this.newsFragment.onSuccess(data, funcName);
 		}
 		
-		if(TextUtils.equals("SetPushBinding2", fucName));
+		if(TextUtils.equals("SetPushBinding2", funcName));
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 
-		if ("GetCustomerInfo".equals(fucName)) {
+		if ("GetCustomerInfo".equals(funcName)) {
 			userFragment = (UserFragment) getFragment(this.getResources().getString(R.string.tab_me));
-			this.userFragment.onFailure(errText, fucName);
+			this.userFragment.onFailure(errText, funcName);
 		}
 
-		if ("GetTeamMembersList".equals(fucName)) {
+		if ("GetTeamMembersList".equals(funcName)) {
 			teamFragment = (TeamFragment) getFragment(this.getResources().getString(R.string.tab_team));
-			this.teamFragment.onFailure(errText, fucName);
+			this.teamFragment.onFailure(errText, funcName);
 		}
 
-		if ("GetMainPageInfo".equals(fucName)) {
+		if ("GetMainPageInfo".equals(funcName)) {
 			mHomeFragment = (HomeFragment) getFragment(this.getResources().getString(R.string.tab_home));
-			this.mHomeFragment.onFailure(errText, fucName);
+			this.mHomeFragment.onFailure(errText, funcName);
 		}
-		if ("GetMessageList".equals(fucName) || "DeleteMessage".equals(fucName)) {
+		if ("GetMessageList".equals(funcName) || "DeleteMessage".equals(funcName)) {
 			newsFragment = (NewsFragment) getFragment(this.getResources().getString(R.string.tab_news));
-			this.newsFragment.onFailure(errText, fucName);
+			this.newsFragment.onFailure(errText, funcName);
 		}
 		
-		if(TextUtils.equals("SetPushBinding2", fucName));
+		if(TextUtils.equals("SetPushBinding2", funcName));
 	}
 
 }

@@ -69,9 +69,9 @@ public class MyQRCodeActivity extends BaseActivity implements IAppCallBack {
     }
 
     @Override
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         myProgressBar.dismiss();
-        if (TextUtils.equals("getCode", fucName)) {
+        if (TextUtils.equals("getCode", funcName)) {
             // Assumes getCode returns a MyCodeEntity.
             MyCodeEntity codeEntity = (MyCodeEntity) data;
             fb.display(img_code, codeEntity.getQrcode_url());
@@ -79,7 +79,7 @@ public class MyQRCodeActivity extends BaseActivity implements IAppCallBack {
     }
 
     @Override
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         myProgressBar.dismiss();
         showToast(errText);
     }

@@ -86,9 +86,9 @@ public class TeamDetailActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("GetTeamCustomerInfo", fucName)) {
+		if (TextUtils.equals("GetTeamCustomerInfo", funcName)) {
 			CustomerInfo customerInfo = (CustomerInfo) data;
 			// The view fields are assigned in initWidget after the request is started, so this
 			// relies on the callback arriving later on the UI thread.
@@ -108,13 +108,13 @@ public class TeamDetailActivity extends BaseActivity implements IAppCallBack {
 			// Loading the stored comment into the editor lets a save overwrite it in place.
 			edit_content.setText(customerInfo.getComment());
 		}
-		if (TextUtils.equals("SetCustomerComment", fucName)) {
+		if (TextUtils.equals("SetCustomerComment", funcName)) {
 		    showToast("保存成功");
 		}
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment {
         list = new ArrayList<PageInfoEntity>();
         loginService = new LoginServiceImpl(mActivity);
         showProgressBar();
-        // Asynchronous; its result arrives in onSuccess with fucName "GetMainPageInfo", which is
+        // Asynchronous; its result arrives in onSuccess with funcName "GetMainPageInfo", which is
         // what fills list and starts the gallery.
         loginService.GetMainPageInfo();
         //首页九个小图标实例
@@ -283,11 +283,11 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         dismissProgressBar();
         // A null reply still hides the progress bar but leaves the gallery unstarted.
         if (null != data) {
-            if (TextUtils.equals("GetMainPageInfo", fucName)) {
+            if (TextUtils.equals("GetMainPageInfo", funcName)) {
                 // Replaces the empty list from initWidget; slide clicks before this point would
                 // index an empty list.
                 list = (List<PageInfoEntity>) data;
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         dismissProgressBar();
         showToast(errText);
     }

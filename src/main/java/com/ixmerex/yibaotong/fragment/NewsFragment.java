@@ -115,11 +115,11 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
         });
     }
 
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         dismissProgressBar();
         // Called for every reply, including deletes, so the load-more footer never stays stuck.
         mPullToRefreshListView.onLoadMoreComplete();
-        if (TextUtils.equals("GetMessageList", fucName)) {
+        if (TextUtils.equals("GetMessageList", funcName)) {
             List<NewsEntity> list = (List<NewsEntity>) data;
             // Pages are appended in arrival order, which assumes replies come back in request
             // order.
@@ -129,7 +129,7 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
             adapter.notifyDataSetChanged();
             tv_noData.setVisibility(View.GONE);
         }
-        if (TextUtils.equals("DeleteMessage", fucName)) {
+        if (TextUtils.equals("DeleteMessage", funcName)) {
             showToast("删除成功");
             Log.d("tao", "RowIndex-->" + RowIndex);
             adapterList.remove(RowIndex);
@@ -137,13 +137,13 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
         }
     }
 
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         mPullToRefreshListView.onLoadMoreComplete();
         dismissProgressBar();
         showToast(errText);
         // Only list-load failures show the empty-state text; a later successful load hides it.
         // The failed page is stepped back so the next load-more asks for it again.
-        if (TextUtils.equals("GetMessageList", fucName)) {
+        if (TextUtils.equals("GetMessageList", funcName)) {
             tv_noData.setVisibility(View.VISIBLE);
             currentPageIndex--;
         }

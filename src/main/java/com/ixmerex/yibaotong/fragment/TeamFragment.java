@@ -81,9 +81,9 @@ public class TeamFragment extends BaseFragment {
         });
     }
 
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         dismissProgressBar();
-        // Assumes every reply is the member list; fucName is not checked.
+        // Assumes every reply is the member list; funcName is not checked.
         list = (List<CustomerInfo>) data;
         // When the list is empty, no adapter is set and the empty-state text is shown instead.
         if (list.size() <= 0) {
@@ -94,7 +94,7 @@ public class TeamFragment extends BaseFragment {
         }
     }
 
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         dismissProgressBar();
         showToast(errText);
     }

@@ -125,10 +125,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	 * Called with the result of GetCustomerInfo. Other function names and null data only dismiss
 	 * the progress bar and leave the views untouched.
 	 */
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		dismissProgressBar();
 
-		if (null != data && TextUtils.equals("GetCustomerInfo", fucName)) {
+		if (null != data && TextUtils.equals("GetCustomerInfo", funcName)) {
 			// Stored so the QR-code entry can pass the same values on; it stays null until this
 			// first success.
 			customerInfo = (CustomerInfo) data;
@@ -161,9 +161,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * fucName is ignored, so a failure from any request dismisses the bar and toasts errText.
+	 * funcName is ignored, so a failure from any request dismisses the bar and toasts errText.
 	 */
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		dismissProgressBar();
 		showToast(errText);
 	}

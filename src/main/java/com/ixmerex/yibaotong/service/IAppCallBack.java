@@ -8,15 +8,15 @@ public interface IAppCallBack {
      * 请求成功
      *
      * @param data    获取的数据对象
-     * @param fucName 让UI能够标识哪个方法的成功
+     * @param funcName 让UI能够标识哪个方法的成功
      */
-    public void onSuccess(Object data, String fucName);
+    public void onSuccess(Object data, String funcName);
 
     /**
      * 请求失败
      *
      * @param errText 错误信息
-     * @param fucName 让UI能够标识哪个方法的失败
+     * @param funcName 让UI能够标识哪个方法的失败
      */
-    public void onFailure(String errText, String fucName);
+    public void onFailure(String errText, String funcName);
 }

@@ -3,7 +3,7 @@ package com.ixmerex.yibaotong.service;
 import com.ixmerex.yibaotong.dto.LoginEntity;
 
 /**
- * Calls return nothing; results arrive on the IAppCallBack whose fucName names the method that was
+ * Calls return nothing; results arrive on the IAppCallBack whose funcName names the method that was
  * called.
  */
 public interface LoginService {

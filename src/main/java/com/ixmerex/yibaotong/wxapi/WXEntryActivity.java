@@ -91,25 +91,25 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	@Override
-	public void onSuccess(Object t, String fucName) {
+	public void onSuccess(Object t, String funcName) {
 		// 微信登录
-		if (TextUtils.equals("getAccessToken", fucName)) {
+		if (TextUtils.equals("getAccessToken", funcName)) {
 			weixinEntity = (WeixinEntity) t;
 			service.getUserInfoWeixin(weixinEntity.getAccess_token(), weixinEntity.getOpenid());
 		}
-		if (TextUtils.equals("getUserInfoWeixin", fucName)) {
+		if (TextUtils.equals("getUserInfoWeixin", funcName)) {
 			userInfo = (WeixinUserInfo) t;
 			Log.d("tao", "userInfo-->" + userInfo.getUnionid());
 			service.GetBindingOrgID(userInfo.getUnionid());
 		}
-		if (TextUtils.equals("GetBindingOrgID", fucName)) {
+		if (TextUtils.equals("GetBindingOrgID", funcName)) {
 			BindingOrgIDEntity orgIDEntity = (BindingOrgIDEntity) t;
 			bindFlag = 1;
 			service.CustomerLoginThird(userInfo.getOpenid(), orgIDEntity.getUnionID(), weixinEntity.getAccess_token(),
 					"02", szImei, orgIDEntity.getOrgID());
 		}
 
-		if (TextUtils.equals("GetOrganization", fucName)) {
+		if (TextUtils.equals("GetOrganization", funcName)) {
 			myProgressBar.dismiss();
 			List<OrganizationEntity> organizationEntities = (List) t;
 			List<StrIdEntity> list = new ArrayList<StrIdEntity>();
@@ -122,14 +122,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 			initListDialog("请选择机构", list);
 		}
 
-		if (TextUtils.equals("RealOrgIDBinding", fucName)) {
+		if (TextUtils.equals("RealOrgIDBinding", funcName)) {
 			showToast("绑定成功");
 			startActivity(new Intent(this, MainActivity.class));
 			LoginActivity.loginActivity.finish();
 			finish();
 		}
 		// 第三方登录
-		if (TextUtils.equals("CustomerLoginThird", fucName)) {
+		if (TextUtils.equals("CustomerLoginThird", funcName)) {
 			myProgressBar.dismiss();
 			customerLoginEntity = (CustomerLoginEntity) t;
 			FinalDb db = FinalDb.create(this, "login_user");
@@ -175,8 +175,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
-		if (TextUtils.equals("GetBindingOrgID", fucName)) {
+	public void onFailure(String errText, String funcName) {
+		if (TextUtils.equals("GetBindingOrgID", funcName)) {
 			service.GetOrganization();
 		} else {
 			myProgressBar.dismiss();
