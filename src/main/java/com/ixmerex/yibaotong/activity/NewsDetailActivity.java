@@ -101,15 +101,15 @@ public class NewsDetailActivity extends BaseActivity implements IAppCallBack,Vie
     }
 
     @Override
-    public void onSuccess(Object object, String s) {
+    public void onSuccess(Object data, String funcName) {
         myProgressBar.dismiss();
         // Both tags are checked on their own; a successful delete closes the screen.
-        if (TextUtils.equals("DeleteMessage",s)){
+        if (TextUtils.equals("DeleteMessage",funcName)){
             showToast("删除成功");
             finish();
         }
-        if (TextUtils.equals("GetMessageDetail", s)) {
-            detailEntity = (NewsDetailEntity) object;
+        if (TextUtils.equals("GetMessageDetail", funcName)) {
+            detailEntity = (NewsDetailEntity) data;
             // The marker is hidden only when the server reports the exact string "true".
             if(TextUtils.equals("true",detailEntity.getIsRead())){
                 img1.setVisibility(View.INVISIBLE);
@@ -121,8 +121,8 @@ public class NewsDetailActivity extends BaseActivity implements IAppCallBack,Vie
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String errText, String funcName) {
         myProgressBar.dismiss();
-        showToast(s);
+        showToast(errText);
     }
 }

@@ -91,19 +91,19 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	@Override
-	public void onSuccess(Object t, String funcName) {
+	public void onSuccess(Object data, String funcName) {
 		// 微信登录
 		if (TextUtils.equals("getAccessToken", funcName)) {
-			weixinEntity = (WeixinEntity) t;
+			weixinEntity = (WeixinEntity) data;
 			service.getUserInfoWeixin(weixinEntity.getAccess_token(), weixinEntity.getOpenid());
 		}
 		if (TextUtils.equals("getUserInfoWeixin", funcName)) {
-			userInfo = (WeixinUserInfo) t;
+			userInfo = (WeixinUserInfo) data;
 			Log.d("tao", "userInfo-->" + userInfo.getUnionid());
 			service.GetBindingOrgID(userInfo.getUnionid());
 		}
 		if (TextUtils.equals("GetBindingOrgID", funcName)) {
-			BindingOrgIDEntity orgIDEntity = (BindingOrgIDEntity) t;
+			BindingOrgIDEntity orgIDEntity = (BindingOrgIDEntity) data;
 			bindFlag = 1;
 			service.CustomerLoginThird(userInfo.getOpenid(), orgIDEntity.getUnionID(), weixinEntity.getAccess_token(),
 					"02", szImei, orgIDEntity.getOrgID());
@@ -111,7 +111,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 
 		if (TextUtils.equals("GetOrganization", funcName)) {
 			myProgressBar.dismiss();
-			List<OrganizationEntity> organizationEntities = (List) t;
+			List<OrganizationEntity> organizationEntities = (List) data;
 			List<StrIdEntity> list = new ArrayList<StrIdEntity>();
 			for (OrganizationEntity organizationEntity : organizationEntities) {
 				StrIdEntity strIdEntity = new StrIdEntity();
@@ -131,7 +131,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 		// 第三方登录
 		if (TextUtils.equals("CustomerLoginThird", funcName)) {
 			myProgressBar.dismiss();
-			customerLoginEntity = (CustomerLoginEntity) t;
+			customerLoginEntity = (CustomerLoginEntity) data;
 			FinalDb db = FinalDb.create(this, "login_user");
 			db.deleteAll(LoginEntity.class);
 			LoginEntity loginEntity = new LoginEntity();
