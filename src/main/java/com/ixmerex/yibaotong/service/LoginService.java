@@ -24,15 +24,15 @@ public interface LoginService {
 
     /** 我要加入（自己填写）
      * @param loginEntity
-     * @param verificationTypeInfo  状态类型
-     * @param verificationTaxCode   状态代码
-     * @param verificationTel       电话
-     * @param verificationAddress   地址
-     * @param verificationEmail     邮箱
+     * @param name              姓名
+     * @param certNo            证件号码
+     * @param mobilePhone       手机号
+     * @param sysComment        备注
+     * @param recommendedCode   推荐码
      */
-    void JoinBusiness(LoginEntity loginEntity, String verificationTypeInfo,
-                      String verificationTaxCode, String verificationTel,
-                      String verificationAddress, String verificationEmail);
+    void JoinBusiness(LoginEntity loginEntity, String name,
+                      String certNo, String mobilePhone,
+                      String sysComment, String recommendedCode);
 
     /**
      * 获取验证码
@@ -45,19 +45,19 @@ public interface LoginService {
      * 直接激活用户
      *
      * @param loginEntity
-     * @param customerID    客户Id
-     * @param comment       客户备注
+     * @param comment           客户备注
+     * @param teamCustomerID    客户Id
      */
-    void SetCustomerComment(LoginEntity loginEntity, String customerID, String comment);
+    void SetCustomerComment(LoginEntity loginEntity, String comment, String teamCustomerID);
 
     /**
      * 绑定用户账号
      *
      * @param loginEntity
-     * @param customerID    客户Id
-     * @param bindingName    用户名
+     * @param mobilePhone       手机号
+     * @param recommendedCode   推荐码
      */
-    void SetCustomerBinding(LoginEntity loginEntity, String customerID, String bindingName);
+    void SetCustomerBinding(LoginEntity loginEntity, String mobilePhone, String recommendedCode);
 
     /**
      * 绑定codeID
@@ -79,18 +79,18 @@ public interface LoginService {
      * 获取指定客户信息
      *
      * @param loginEntity
-     * @param customerID    客户Id
+     * @param teamCustomerID    客户Id
      */
-    void GetTeamCustomerInfo(LoginEntity loginEntity, String customerID);
+    void GetTeamCustomerInfo(LoginEntity loginEntity, String teamCustomerID);
 
     /**
      * 获取消息列表
      *
      * @param loginEntity
-     * @param pageIndex     页码
-     * @param pageSize      页尺寸
+     * @param pageRows          页尺寸
+     * @param currentPageIndex  页码
      */
-    void GetMessageList(LoginEntity loginEntity, String pageIndex, String pageSize);
+    void GetMessageList(LoginEntity loginEntity, String pageRows, String currentPageIndex);
 
     /**
      * 删除消息
@@ -116,9 +116,9 @@ public interface LoginService {
     /**
      * 绑定推送服务信息
      * @param loginEntity
-     * @param clientID
-     * @param pushToken
+     * @param registrationID
+     * @param pushType
      * @param deviceType    设备类型
      */
-    void SetPushBinding2(LoginEntity loginEntity, String clientID, String pushToken, String deviceType);
+    void SetPushBinding2(LoginEntity loginEntity, String registrationID, String pushType, String deviceType);
 }
