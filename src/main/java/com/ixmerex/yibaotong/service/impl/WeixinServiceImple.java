@@ -48,19 +48,19 @@ public class WeixinServiceImple implements WeixinService {
 		param.put("secret", secret);
 		param.put("code", code);
 		param.put("grant_type", grant_type);
-		AjaxCallBack<String> ajb = new AjaxCallBack<String>() {
+		AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 			}
 
 			@Override
-			public void onSuccess(String s) {
+			public void onSuccess(String result) {
 				// Unlike the other requests, this one has no status check. Any body that parses is
 				// passed to onSuccess as a WeixinEntity, even one carrying an error payload.
-				if (!TextUtils.isEmpty(s)) {
+				if (!TextUtils.isEmpty(result)) {
 					try {
 						WeixinEntity weixinEntity = JsonUtil
-								.weixinEntityFromJson(s, WeixinEntity.class);
+								.weixinEntityFromJson(result, WeixinEntity.class);
 						callBack.onSuccess(weixinEntity, "getAccessToken");
 					} catch (JsonSyntaxException e) {
 						callBack.onFailure(mContext.getResources().getString(
@@ -80,7 +80,7 @@ public class WeixinServiceImple implements WeixinService {
 			}
 		};
 		Log.d("tao", "--->" + ServiceUrl.GET_ACCESS_TOKEN);
-		fh.post(ServiceUrl.GET_ACCESS_TOKEN, param, ajb);
+		fh.post(ServiceUrl.GET_ACCESS_TOKEN, param, ajaxCallBack);
 	}
 
 	@Override
@@ -88,20 +88,20 @@ public class WeixinServiceImple implements WeixinService {
 		AjaxParams param = new AjaxParams();
 		param.put("access_token", access_token);
 		param.put("openid", openid);
-		AjaxCallBack<String> ajb = new AjaxCallBack<String>() {
+		AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 			}
 
 			@Override
-			public void onSuccess(String s) {
+			public void onSuccess(String result) {
 				// The raw response body is logged before parsing.
-				Log.d("tao", "s-->" + s);
-				if (!TextUtils.isEmpty(s)) {
+				Log.d("tao", "s-->" + result);
+				if (!TextUtils.isEmpty(result)) {
 					try {
-						WeixinUserInfo weixinEntity = JsonUtil
-								.weixinUserInfoFromJson(s, WeixinUserInfo.class);
-						callBack.onSuccess(weixinEntity, "getUserInfoWeixin");
+						WeixinUserInfo weixinUserInfo = JsonUtil
+								.weixinUserInfoFromJson(result, WeixinUserInfo.class);
+						callBack.onSuccess(weixinUserInfo, "getUserInfoWeixin");
 					} catch (JsonSyntaxException e) {
 						callBack.onFailure(mContext.getResources().getString(
 								R.string.data_error), "getUserInfoWeixin");// 数据解析异常
@@ -120,24 +120,24 @@ public class WeixinServiceImple implements WeixinService {
 			}
 		};
 		Log.d("tao", "--->" + ServiceUrl.GET_USERINFO_WEIXIN);
-		fh.post(ServiceUrl.GET_USERINFO_WEIXIN, param, ajb);
+		fh.post(ServiceUrl.GET_USERINFO_WEIXIN, param, ajaxCallBack);
 	}
 
 	@Override
 	public void GetBindingOrgID(String unionid) {
 		AjaxParams param = new AjaxParams();
 		param.put("unionid", unionid);
-		AjaxCallBack<String> ajb = new AjaxCallBack<String>() {
+		AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 			}
 
 			@Override
-			public void onSuccess(String s) {
-				if (!TextUtils.isEmpty(s)) {
+			public void onSuccess(String result) {
+				if (!TextUtils.isEmpty(result)) {
 					try {
 						Response<BindingOrgIDEntity> response = JsonUtil
-								.responseFromJson(s, BindingOrgIDEntity.class);
+								.responseFromJson(result, BindingOrgIDEntity.class);
 						// Success is reported only when the status is exactly "true"; anything
 						// else forwards the server message.
 						if (response != null
@@ -167,23 +167,23 @@ public class WeixinServiceImple implements WeixinService {
 		};
 		// The log line appends the params object to the URL.
 		Log.d("tao", "--->" + ServiceUrl.GetBindingOrgID + param);
-		fh.post(ServiceUrl.GetBindingOrgID, param, ajb);
+		fh.post(ServiceUrl.GetBindingOrgID, param, ajaxCallBack);
 	}
 
 	@Override
 	public void GetOrganization() {
 		AjaxParams param = new AjaxParams();
-		AjaxCallBack<String> ajb = new AjaxCallBack<String>() {
+		AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 			}
 
 			@Override
-			public void onSuccess(String s) {
-				if (!TextUtils.isEmpty(s)) {
+			public void onSuccess(String result) {
+				if (!TextUtils.isEmpty(result)) {
 					try {
 						ResponseList<OrganizationEntity> response = JsonUtil
-								.responseListFromJson(s,
+								.responseListFromJson(result,
 										OrganizationEntity.class);
 						if (response != null
 								&& "true".equals(response.getStatus())) {
@@ -211,7 +211,7 @@ public class WeixinServiceImple implements WeixinService {
 			}
 		};
 		Log.d("tao", "--->" + ServiceUrl.GetOrganization + param);
-		fh.post(ServiceUrl.GetOrganization, param, ajb);
+		fh.post(ServiceUrl.GetOrganization, param, ajaxCallBack);
 	}
 
 	@Override
@@ -223,18 +223,18 @@ public class WeixinServiceImple implements WeixinService {
 		param.put("orgID", orgID);
 		param.put("token", token);
 
-		AjaxCallBack<String> ajb = new AjaxCallBack<String>() {
+		AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 			}
 
 			@Override
-			public void onSuccess(String s) {
-				if (!TextUtils.isEmpty(s)) {
+			public void onSuccess(String result) {
+				if (!TextUtils.isEmpty(result)) {
 					try {
 						// The response is parsed without a data type. The value passed to
 						// onSuccess is whatever getData returns on that untyped Response.
-						Response response = JsonUtil.responseNoDataFromJson(s);
+						Response response = JsonUtil.responseNoDataFromJson(result);
 						if (response != null
 								&& "true".equals(response.getStatus())) {
 							callBack.onSuccess(response.getData(),
@@ -261,7 +261,7 @@ public class WeixinServiceImple implements WeixinService {
 			}
 		};
 		Log.d("tao", "--->" + ServiceUrl.RealOrgIDBinding);
-		fh.post(ServiceUrl.RealOrgIDBinding, param, ajb);
+		fh.post(ServiceUrl.RealOrgIDBinding, param, ajaxCallBack);
 	}
 
 	@Override
@@ -275,17 +275,17 @@ public class WeixinServiceImple implements WeixinService {
 		param.put("accountType", accountType);
 		param.put("deviceID", deviceID);
 		param.put("orgID", orgID);
-		AjaxCallBack<String> ajb = new AjaxCallBack<String>() {
+		AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 			}
 
 			@Override
-			public void onSuccess(String s) {
-				if (!TextUtils.isEmpty(s)) {
+			public void onSuccess(String result) {
+				if (!TextUtils.isEmpty(result)) {
 					try {
 						CustomerLoginEntity response = JsonUtil
-								.CustomerLoginEntityFromJson(s,
+								.CustomerLoginEntityFromJson(result,
 										CustomerLoginEntity.class);
 						// Success requires the status to be exactly "true".
 						if (response != null
@@ -315,7 +315,7 @@ public class WeixinServiceImple implements WeixinService {
 			}
 		};
 		Log.d("tao", "--->" + ServiceUrl.CustomerLoginThird);
-		fh.post(ServiceUrl.CustomerLoginThird, param, ajb);
+		fh.post(ServiceUrl.CustomerLoginThird, param, ajaxCallBack);
 	}
 
 }
