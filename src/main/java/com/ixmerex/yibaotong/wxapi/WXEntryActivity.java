@@ -77,13 +77,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 			}
 			finish();
 		} else {
-			TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-			szImei = TelephonyMgr.getDeviceId();
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+			szImei = telephonyManager.getDeviceId();
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-				SendAuth.Resp re = (SendAuth.Resp) resp;
+				SendAuth.Resp authResp = (SendAuth.Resp) resp;
 				myProgressBar.show();
 				service = new WeixinServiceImple(this);
-				service.getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", re.code, "authorization_code");
+				service.getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", authResp.code, "authorization_code");
 			} else {
 				finish();
 			}
