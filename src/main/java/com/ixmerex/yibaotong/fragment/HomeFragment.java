@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 网络返回的图片路径
      */
-    private List<String> mris = new ArrayList<String>();
+    private List<String> mImageUrls = new ArrayList<String>();
     /**
      * 图文信息
      */
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
         adGallery.setMyOnItemClickListener(new AdGallery.MyOnItemClickListener() {
             @Override
             public void onItemClick(int curIndex) {
-                // curIndex indexes list, so slide order must match list order; initAds builds mris
+                // curIndex indexes list, so slide order must match list order; initAds builds mImageUrls
                 // from list in the same order to keep that true.
                 if (TextUtils.equals("FUNC", list.get(curIndex).getAction())) {
                     if (TextUtils.equals("insure", list.get(curIndex).getKey())) {
@@ -234,13 +234,13 @@ public class HomeFragment extends BaseFragment {
      * 初始化广告图片
      */
     private void initAds() {
-        mris.clear();
+        mImageUrls.clear();
         for (int i = 0; i < list.size(); i++) {
-            mris.add(list.get(i).getImageUrl());
+            mImageUrls.add(list.get(i).getImageUrl());
         }
-        // mAdsId is passed as the fallback image for when mris holds no URLs; CHANGE_AD_TIME is in
+        // mAdsId is passed as the fallback image for when mImageUrls holds no URLs; CHANGE_AD_TIME is in
         // milliseconds, so slides change every 3 seconds.
-        adGallery.start(getActivity(), mris, mAdsId, CHANGE_AD_TIME, mOvalLayout, R.drawable.guide_blue, R.drawable.guide_hui);
+        adGallery.start(getActivity(), mImageUrls, mAdsId, CHANGE_AD_TIME, mOvalLayout, R.drawable.guide_blue, R.drawable.guide_hui);
     }
 
     /**
