@@ -248,10 +248,10 @@ public class HomeFragment extends BaseFragment {
      */
     public class gridViewItemClick implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
-            // arg2 is the grid position, 0 to 8, matching the homeImgs/homeTexts order.
-            switch (arg2) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+            // position is the grid position, 0 to 8, matching the homeImgs/homeTexts order.
+            switch (position) {
                 case 0:
                     startActivity(new Intent(mActivity, InsureAuxiliaryActivity.class));
                     break;

@@ -94,22 +94,22 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
         mPullToRefreshListView.setAdapter(adapter);
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Positions are shifted by one, so the list is taken to have a header row at
                 // position 0 that has no backing entry.
                 startActivity(new Intent(mActivity,
-                        NewsDetailActivity.class).putExtra("newsEntity", (Serializable) adapterList.get(arg2 - 1)));
+                        NewsDetailActivity.class).putExtra("newsEntity", (Serializable) adapterList.get(position - 1)));
             }
         });
         mPullToRefreshListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 showProgressBar();
                 // Stored so the delete reply knows which row to drop; a second long press before
                 // that reply overwrites it.
-                RowIndex = arg2 - 1;
-                loginService.DeleteMessage(loginEntity, adapterList.get(arg2 - 1).getMessageID());
+                RowIndex = position - 1;
+                loginService.DeleteMessage(loginEntity, adapterList.get(position - 1).getMessageID());
                 return true;
             }
         });

@@ -73,10 +73,10 @@ public class TeamFragment extends BaseFragment {
         tv_noData = (TextView) v.findViewById(R.id.tv_noData);
         team_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // No header offset here: arg2 maps directly into list, which exists only after a
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // No header offset here: position maps directly into list, which exists only after a
                 // successful reply with at least one item.
-                startActivity(new Intent(mActivity, TeamDetailActivity.class).putExtra("GID", list.get(arg2).getGID()));
+                startActivity(new Intent(mActivity, TeamDetailActivity.class).putExtra("GID", list.get(position).getGID()));
             }
         });
     }
