@@ -23,7 +23,6 @@ import com.ixmerex.yibaotong.service.impl.LoginServiceImpl;
 import com.ixmerex.yibaotong.util.AppUtil;
 import com.ixmerex.yibaotong.view.CustomListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +98,7 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
                 // Positions are shifted by one, so the list is taken to have a header row at
                 // position 0 that has no backing entry.
                 startActivity(new Intent(mActivity,
-                        NewsDetailActivity.class).putExtra("newsEntity", (Serializable) adapterList.get(position - 1)));
+                        NewsDetailActivity.class).putExtra("newsEntity", adapterList.get(position - 1)));
             }
         });
         mPullToRefreshListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
