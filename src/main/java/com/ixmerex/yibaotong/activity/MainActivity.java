@@ -1,6 +1,5 @@
 package com.ixmerex.yibaotong.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -332,8 +331,7 @@ public class MainActivity extends BaseActivity implements IAppCallBack, View.OnC
 
 		Fragment f = mFragmentManager.findFragmentByTag(tag);
 		if (f == null) {
-			Context context = getApplicationContext();
-			f = BaseFragment.newInstance(context, tag);
+			f = BaseFragment.newInstance(getApplicationContext(), tag);
 		}
 
 		return f;
