@@ -13,7 +13,7 @@ import java.util.TimerTask;
 public class StartActivity extends BaseActivity {
     private SharepreferenceUtil sharepreference;
 
-    private boolean Flag = false;
+    private boolean guideShown = false;
 
     private Timer timer;
 
@@ -23,8 +23,8 @@ public class StartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
 
         sharepreference = new SharepreferenceUtil(this, "firstUser");
-        // Flag is false on first launch, so the guide is shown once and the flag is then stored.
-        Flag = sharepreference.getBoolean("Flag");
+        // guideShown is false on first launch, so the guide is shown once and the flag is then stored.
+        guideShown = sharepreference.getBoolean("Flag");
 
         timer = new Timer();
         // Runs on a timer thread after 2000 ms; it is cancelled in onDestroy when the user leaves
@@ -32,12 +32,12 @@ public class StartActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (Flag) {
+                if (guideShown) {
                     startActivity(new Intent(StartActivity.this,
                             LoginActivity.class));
                 } else {
-                    Flag = true;
-                    sharepreference.commitBoolean("Flag", Flag);
+                    guideShown = true;
+                    sharepreference.commitBoolean("Flag", guideShown);
                     startActivity(new Intent(StartActivity.this,
                             MyGuideActivity.class));
                 }
