@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 			editPwd.setText(userPwd);
 		}
 		
-		editPwd.setOnKeyListener(new SearchEditTextOnKeyListener());
+		editPwd.setOnKeyListener(new PasswordOnKeyListener());
 		
 		imgClear = (ImageView)findViewById(R.id.img_clear);
 		imgClear.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 		imgPwdCb.setOnClickListener(this);
 	}
 	
-	private class SearchEditTextOnKeyListener implements View.OnKeyListener{
+	private class PasswordOnKeyListener implements View.OnKeyListener{
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP){
