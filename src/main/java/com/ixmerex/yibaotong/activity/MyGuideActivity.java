@@ -76,21 +76,21 @@ public class MyGuideActivity extends Activity{
 	} 
 	
 	private class MOnViewChangeListener implements OnViewChangeListener {
-		public void onViewChange(int view)  
+		public void onViewChange(int screen)  
 		{  
-			if (view < 0 ){
+			if (screen < 0 ){
 				return;    
 			}  
 
-			if(mCurSel!=view)
+			if(mCurSel!=screen)
 			{
 				//滑过最后一页时关闭引导页，进入登录页
-				if(view > mViewCount - 1)
+				if(screen > mViewCount - 1)
 				{
 					startActivity(new Intent(MyGuideActivity.this, LoginActivity.class));
 					MyGuideActivity.this.finish();
 				}
-				setCurPoint(view);  
+				setCurPoint(screen);  
 			}
 		}  
 	}
