@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: sign-in (password, WeChat, register), the main screen and its four tabs, help pictures, web page. */
+/** Sign-in (password, WeChat, register), the main screen and its four tabs, help pictures, web page. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class EntryTabsTest {
