@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 			editPwd.setText(userPwd);
 		}
 		
-		editPwd.setOnKeyListener(new SearchEditTextOnKeyListener());
+		editPwd.setOnKeyListener(new PasswordOnKeyListener());
 		
 		imgClear = (ImageView)findViewById(R.id.img_clear);
 		imgClear.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 		imgPwdCb.setOnClickListener(this);
 	}
 	
-	private class SearchEditTextOnKeyListener implements View.OnKeyListener{
+	private class PasswordOnKeyListener implements View.OnKeyListener{
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP){
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 	}
 		
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		if(data != null){			
 			FinalDb finalDb=FinalDb.create(LoginActivity.this, "login_user");
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements IAppCallBack,View.OnC
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

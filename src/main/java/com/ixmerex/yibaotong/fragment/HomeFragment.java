@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 网络返回的图片路径
      */
-    private List<String> mris = new ArrayList<String>();
+    private List<String> mImageUrls = new ArrayList<String>();
     /**
      * 图文信息
      */
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment {
         list = new ArrayList<PageInfoEntity>();
         loginService = new LoginServiceImpl(mActivity);
         showProgressBar();
-        // Asynchronous; its result arrives in onSuccess with fucName "GetMainPageInfo", which is
+        // Asynchronous; its result arrives in onSuccess with funcName "GetMainPageInfo", which is
         // what fills list and starts the gallery.
         loginService.GetMainPageInfo();
         //首页九个小图标实例
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
         adGallery.setMyOnItemClickListener(new AdGallery.MyOnItemClickListener() {
             @Override
             public void onItemClick(int curIndex) {
-                // curIndex indexes list, so slide order must match list order; initAds builds mris
+                // curIndex indexes list, so slide order must match list order; initAds builds mImageUrls
                 // from list in the same order to keep that true.
                 if (TextUtils.equals("FUNC", list.get(curIndex).getAction())) {
                     if (TextUtils.equals("insure", list.get(curIndex).getKey())) {
@@ -234,13 +234,13 @@ public class HomeFragment extends BaseFragment {
      * 初始化广告图片
      */
     private void initAds() {
-        mris.clear();
+        mImageUrls.clear();
         for (int i = 0; i < list.size(); i++) {
-            mris.add(list.get(i).getImageUrl());
+            mImageUrls.add(list.get(i).getImageUrl());
         }
-        // mAdsId is passed as the fallback image for when mris holds no URLs; CHANGE_AD_TIME is in
+        // mAdsId is passed as the fallback image for when mImageUrls holds no URLs; CHANGE_AD_TIME is in
         // milliseconds, so slides change every 3 seconds.
-        adGallery.start(getActivity(), mris, mAdsId, CHANGE_AD_TIME, mOvalLayout, R.drawable.guide_blue, R.drawable.guide_hui);
+        adGallery.start(getActivity(), mImageUrls, mAdsId, CHANGE_AD_TIME, mOvalLayout, R.drawable.guide_blue, R.drawable.guide_hui);
     }
 
     /**
@@ -248,10 +248,10 @@ public class HomeFragment extends BaseFragment {
      */
     public class gridViewItemClick implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
-            // arg2 is the grid position, 0 to 8, matching the homeImgs/homeTexts order.
-            switch (arg2) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+            // position is the grid position, 0 to 8, matching the homeImgs/homeTexts order.
+            switch (position) {
                 case 0:
                     startActivity(new Intent(mActivity, InsureAuxiliaryActivity.class));
                     break;
@@ -283,11 +283,11 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         dismissProgressBar();
         // A null reply still hides the progress bar but leaves the gallery unstarted.
         if (null != data) {
-            if (TextUtils.equals("GetMainPageInfo", fucName)) {
+            if (TextUtils.equals("GetMainPageInfo", funcName)) {
                 // Replaces the empty list from initWidget; slide clicks before this point would
                 // index an empty list.
                 list = (List<PageInfoEntity>) data;
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         dismissProgressBar();
         showToast(errText);
     }

@@ -23,7 +23,6 @@ import com.ixmerex.yibaotong.service.impl.LoginServiceImpl;
 import com.ixmerex.yibaotong.util.AppUtil;
 import com.ixmerex.yibaotong.view.CustomListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,32 +93,32 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
         mPullToRefreshListView.setAdapter(adapter);
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Positions are shifted by one, so the list is taken to have a header row at
                 // position 0 that has no backing entry.
                 startActivity(new Intent(mActivity,
-                        NewsDetailActivity.class).putExtra("newsEntity", (Serializable) adapterList.get(arg2 - 1)));
+                        NewsDetailActivity.class).putExtra("newsEntity", adapterList.get(position - 1)));
             }
         });
         mPullToRefreshListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 showProgressBar();
                 // Stored so the delete reply knows which row to drop; a second long press before
                 // that reply overwrites it.
-                RowIndex = arg2 - 1;
-                loginService.DeleteMessage(loginEntity, adapterList.get(arg2 - 1).getMessageID());
+                RowIndex = position - 1;
+                loginService.DeleteMessage(loginEntity, adapterList.get(position - 1).getMessageID());
                 return true;
             }
         });
     }
 
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         dismissProgressBar();
         // Called for every reply, including deletes, so the load-more footer never stays stuck.
         mPullToRefreshListView.onLoadMoreComplete();
-        if (TextUtils.equals("GetMessageList", fucName)) {
+        if (TextUtils.equals("GetMessageList", funcName)) {
             List<NewsEntity> list = (List<NewsEntity>) data;
             // Pages are appended in arrival order, which assumes replies come back in request
             // order.
@@ -129,7 +128,7 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
             adapter.notifyDataSetChanged();
             tv_noData.setVisibility(View.GONE);
         }
-        if (TextUtils.equals("DeleteMessage", fucName)) {
+        if (TextUtils.equals("DeleteMessage", funcName)) {
             showToast("删除成功");
             Log.d("tao", "RowIndex-->" + RowIndex);
             adapterList.remove(RowIndex);
@@ -137,13 +136,13 @@ public class NewsFragment extends BaseFragment implements CustomListView.OnLoadM
         }
     }
 
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         mPullToRefreshListView.onLoadMoreComplete();
         dismissProgressBar();
         showToast(errText);
         // Only list-load failures show the empty-state text; a later successful load hides it.
         // The failed page is stepped back so the next load-more asks for it again.
-        if (TextUtils.equals("GetMessageList", fucName)) {
+        if (TextUtils.equals("GetMessageList", funcName)) {
             tv_noData.setVisibility(View.VISIBLE);
             currentPageIndex--;
         }

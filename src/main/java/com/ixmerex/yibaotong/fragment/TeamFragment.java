@@ -73,17 +73,17 @@ public class TeamFragment extends BaseFragment {
         tv_noData = (TextView) v.findViewById(R.id.tv_noData);
         team_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // No header offset here: arg2 maps directly into list, which exists only after a
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // No header offset here: position maps directly into list, which exists only after a
                 // successful reply with at least one item.
-                startActivity(new Intent(mActivity, TeamDetailActivity.class).putExtra("GID", list.get(arg2).getGID()));
+                startActivity(new Intent(mActivity, TeamDetailActivity.class).putExtra("GID", list.get(position).getGID()));
             }
         });
     }
 
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         dismissProgressBar();
-        // Assumes every reply is the member list; fucName is not checked.
+        // Assumes every reply is the member list; funcName is not checked.
         list = (List<CustomerInfo>) data;
         // When the list is empty, no adapter is set and the empty-state text is shown instead.
         if (list.size() <= 0) {
@@ -94,7 +94,7 @@ public class TeamFragment extends BaseFragment {
         }
     }
 
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         dismissProgressBar();
         showToast(errText);
     }

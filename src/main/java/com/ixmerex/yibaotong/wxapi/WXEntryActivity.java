@@ -77,13 +77,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 			}
 			finish();
 		} else {
-			TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-			szImei = TelephonyMgr.getDeviceId();
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+			szImei = telephonyManager.getDeviceId();
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-				SendAuth.Resp re = (SendAuth.Resp) resp;
+				SendAuth.Resp authResp = (SendAuth.Resp) resp;
 				myProgressBar.show();
 				service = new WeixinServiceImple(this);
-				service.getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", re.code, "authorization_code");
+				service.getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", authResp.code, "authorization_code");
 			} else {
 				finish();
 			}
@@ -91,27 +91,27 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	@Override
-	public void onSuccess(Object t, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		// 微信登录
-		if (TextUtils.equals("getAccessToken", fucName)) {
-			weixinEntity = (WeixinEntity) t;
+		if (TextUtils.equals("getAccessToken", funcName)) {
+			weixinEntity = (WeixinEntity) data;
 			service.getUserInfoWeixin(weixinEntity.getAccess_token(), weixinEntity.getOpenid());
 		}
-		if (TextUtils.equals("getUserInfoWeixin", fucName)) {
-			userInfo = (WeixinUserInfo) t;
+		if (TextUtils.equals("getUserInfoWeixin", funcName)) {
+			userInfo = (WeixinUserInfo) data;
 			Log.d("tao", "userInfo-->" + userInfo.getUnionid());
 			service.GetBindingOrgID(userInfo.getUnionid());
 		}
-		if (TextUtils.equals("GetBindingOrgID", fucName)) {
-			BindingOrgIDEntity orgIDEntity = (BindingOrgIDEntity) t;
+		if (TextUtils.equals("GetBindingOrgID", funcName)) {
+			BindingOrgIDEntity orgIDEntity = (BindingOrgIDEntity) data;
 			bindFlag = 1;
 			service.CustomerLoginThird(userInfo.getOpenid(), orgIDEntity.getUnionID(), weixinEntity.getAccess_token(),
 					"02", szImei, orgIDEntity.getOrgID());
 		}
 
-		if (TextUtils.equals("GetOrganization", fucName)) {
+		if (TextUtils.equals("GetOrganization", funcName)) {
 			myProgressBar.dismiss();
-			List<OrganizationEntity> organizationEntities = (List) t;
+			List<OrganizationEntity> organizationEntities = (List) data;
 			List<StrIdEntity> list = new ArrayList<StrIdEntity>();
 			for (OrganizationEntity organizationEntity : organizationEntities) {
 				StrIdEntity strIdEntity = new StrIdEntity();
@@ -122,16 +122,16 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 			initListDialog("请选择机构", list);
 		}
 
-		if (TextUtils.equals("RealOrgIDBinding", fucName)) {
+		if (TextUtils.equals("RealOrgIDBinding", funcName)) {
 			showToast("绑定成功");
 			startActivity(new Intent(this, MainActivity.class));
 			LoginActivity.loginActivity.finish();
 			finish();
 		}
 		// 第三方登录
-		if (TextUtils.equals("CustomerLoginThird", fucName)) {
+		if (TextUtils.equals("CustomerLoginThird", funcName)) {
 			myProgressBar.dismiss();
-			customerLoginEntity = (CustomerLoginEntity) t;
+			customerLoginEntity = (CustomerLoginEntity) data;
 			FinalDb db = FinalDb.create(this, "login_user");
 			db.deleteAll(LoginEntity.class);
 			LoginEntity loginEntity = new LoginEntity();
@@ -175,8 +175,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
-		if (TextUtils.equals("GetBindingOrgID", fucName)) {
+	public void onFailure(String errText, String funcName) {
+		if (TextUtils.equals("GetBindingOrgID", funcName)) {
 			service.GetOrganization();
 		} else {
 			myProgressBar.dismiss();
