@@ -110,7 +110,7 @@ public class InsuBrandActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 		// 得到品牌列表
 		list = (List<BrandEntity>) data;
@@ -119,7 +119,7 @@ public class InsuBrandActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -173,8 +173,8 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 	}
 	
 	@Override
-	public void onSuccess(Object data, String fucName) {
-		if(TextUtils.equals("GetValidClausesStandard", fucName)){
+	public void onSuccess(Object data, String funcName) {
+		if(TextUtils.equals("GetValidClausesStandard", funcName)){
 			// The progress bar is shown up to three times before the two requests, but it is only
 			// dismissed on the clause response, a commit, or a failure.
 			myProgressBar.dismiss();
@@ -211,11 +211,11 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 			}
 			
 		}
-		if(TextUtils.equals("ContentCommit", fucName)){
+		if(TextUtils.equals("ContentCommit", funcName)){
 			myProgressBar.dismiss();
 			startActivity(new Intent(this,SubmitOKActivity.class));
 		}
-		if(TextUtils.equals("GetVehicleValanceCurrent", fucName)){
+		if(TextUtils.equals("GetVehicleValanceCurrent", funcName)){
 			String num=(String) data;
 			// The server returns the current vehicle value as a decimal string, and intValue()
 			// drops the fraction, so "123456.78" becomes 123456. initMoney and initDialogData read
@@ -235,7 +235,7 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 		}
 	}
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

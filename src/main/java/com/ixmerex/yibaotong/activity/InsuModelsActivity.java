@@ -127,9 +127,9 @@ public class InsuModelsActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("VehicleSubmit", fucName)) {// 车辆详细信息
+		if (TextUtils.equals("VehicleSubmit", funcName)) {// 车辆详细信息
 			VehicleSubmitEntity submitEntity = (VehicleSubmitEntity) data;
 			applicationID = submitEntity.getApplicationID();
 			// 保存数据库
@@ -148,7 +148,7 @@ public class InsuModelsActivity extends BaseActivity implements IAppCallBack {
 			}
 		}
 
-		if (TextUtils.equals("getCustomeInfo", fucName)) {// 获得用户信息
+		if (TextUtils.equals("getCustomeInfo", funcName)) {// 获得用户信息
 			CustomerInfo customerInfo = (CustomerInfo) data;
 			mobilePhone = customerInfo.getMobilePhone();// 手机号
 			// Also stored in StaticInfo so other screens can read the phone number.
@@ -158,7 +158,7 @@ public class InsuModelsActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

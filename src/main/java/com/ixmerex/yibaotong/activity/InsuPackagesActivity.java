@@ -144,10 +144,10 @@ public class InsuPackagesActivity extends BaseActivity implements IAppCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
 
-		if (TextUtils.equals("GetBIPackage", fucName)) {
+		if (TextUtils.equals("GetBIPackage", funcName)) {
 			// Keeps a reference to the same list the adapter shows, so item clicks match rows.
 			packageList = (List) data;
 			adapter = new PackagesAdapter(InsuPackagesActivity.this, packageList);
@@ -155,13 +155,13 @@ public class InsuPackagesActivity extends BaseActivity implements IAppCallBack {
 		}
 
 		// 快报完成
-		if (TextUtils.equals("ContentCommit", fucName)) {
+		if (TextUtils.equals("ContentCommit", funcName)) {
 			startActivity(new Intent(this, SubmitOKActivity.class));
 		}
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		// Only shows the error; the package list stays empty, so there is nothing to tap.
 		myProgressBar.dismiss();
 		showToast(errText);

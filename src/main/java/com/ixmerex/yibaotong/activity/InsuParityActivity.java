@@ -157,9 +157,9 @@ public class InsuParityActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("Quote", fucName)) {
+		if (TextUtils.equals("Quote", funcName)) {
 			QuoteEntity quoteEntity = (QuoteEntity) data;
 			list.get(rowsNum).setQuoteEntity(quoteEntity);
 			adapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class InsuParityActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 
-		if (TextUtils.equals("QuoteCommit", fucName)) {
+		if (TextUtils.equals("QuoteCommit", funcName)) {
 			// adapter.totalStr is passed through unchanged as the insured amount shown on the next
 			// screen.
 			startActivity(new Intent(this, InsuPartyActivity.class).putExtra("insuMoneyStr", adapter.totalStr));
@@ -179,9 +179,9 @@ public class InsuParityActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("Quote", fucName)) {
+		if (TextUtils.equals("Quote", funcName)) {
 			// A failed quote marks its row and still moves on, so one error does not stop the
 			// remaining brands.
 			list.get(rowsNum).setQuoteStatus("报价失败");

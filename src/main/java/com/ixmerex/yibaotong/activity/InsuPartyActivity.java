@@ -251,11 +251,11 @@ public class InsuPartyActivity extends BaseActivity implements IAppCallBack, Vie
 	};
 	
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		// The certificate type list feeds all three type pickers. An entry marked default presets
 		// all three IDs and labels. If no entry is default, the IDs stay null until the user picks
 		// one.
-		if(TextUtils.equals("GetCertTypeList", fucName)){
+		if(TextUtils.equals("GetCertTypeList", funcName)){
 			myProgressBar.dismiss();
 			
 			// Cleared first so a reload from selectType does not append duplicates.
@@ -280,7 +280,7 @@ public class InsuPartyActivity extends BaseActivity implements IAppCallBack, Vie
 		// Second step of a three-call chain: InsuranceRelatedSubmit, then PolicyDeliverySubmit,
 		// then ApplicationSubmit, then the pay screen. The progress bar shown in doSubmit stays up
 		// across all three and is dismissed only on ApplicationSubmit or on any failure.
-		if(TextUtils.equals("InsuranceRelatedSubmit", fucName)){
+		if(TextUtils.equals("InsuranceRelatedSubmit", funcName)){
 			
 			service.PolicyDeliverySubmit(loginEntity, applicationID, 
 					distributionId, express_name.getText().toString(), 
@@ -289,10 +289,10 @@ public class InsuPartyActivity extends BaseActivity implements IAppCallBack, Vie
 			
 		}
 		// Third step; runs only after the delivery choice has been accepted.
-		if(TextUtils.equals("PolicyDeliverySubmit", fucName)){
+		if(TextUtils.equals("PolicyDeliverySubmit", funcName)){
 			service.ApplicationSubmit(loginEntity, applicationID);
 		}
-		if(TextUtils.equals("ApplicationSubmit", fucName)){
+		if(TextUtils.equals("ApplicationSubmit", funcName)){
 			myProgressBar.dismiss();
 			Intent intent = new Intent(this,InsuPremiumPayActivity.class);
 			startActivity(intent);
@@ -300,7 +300,7 @@ public class InsuPartyActivity extends BaseActivity implements IAppCallBack, Vie
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

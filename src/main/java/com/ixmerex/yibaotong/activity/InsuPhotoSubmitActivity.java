@@ -355,8 +355,8 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
     // ---------------------- 选择照片 结束
 
     @Override
-    public void onSuccess(Object data, String fucName) {
-        if ("GetAttachmentsList".equals(fucName)) {
+    public void onSuccess(Object data, String funcName) {
+        if ("GetAttachmentsList".equals(funcName)) {
             myProgressBar.dismiss();
             // The server list replaces any local entries, including ones that have not been
             // uploaded yet.
@@ -366,7 +366,7 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
                 list.add(entity);
             }
             adapter.notifyDataSetChanged();
-        } else if ("uploadAttachments".equals(fucName)) {
+        } else if ("uploadAttachments".equals(funcName)) {
             // Completion is detected only when the item just handled is the last index. With three
             // images, positions 0 and 1 advance and position 2 ends the chain.
             if (uploadPosition == list.size() - 1) {
@@ -388,7 +388,7 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
                 uploadPosition++;
                 uploadImage();
             }
-        } else if ("deleteAttachment".equals(fucName)) {
+        } else if ("deleteAttachment".equals(funcName)) {
             myProgressBar.dismiss();
             showToast("删除成功!");
             // The row is removed only after the server confirms. On failure the list stays
@@ -399,7 +399,7 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         myProgressBar.dismiss();
         showToast(errText);
         showToast(errText);

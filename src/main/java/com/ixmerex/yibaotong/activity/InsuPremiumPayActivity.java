@@ -218,11 +218,11 @@ public class InsuPremiumPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSuccess(Object data, String fucName) {
+    public void onSuccess(Object data, String funcName) {
         // Dismissed for every callback, matching the show() call made before appPay.
         myProgressBar.dismiss();
 
-        if(TextUtils.equals("appPay",fucName)){
+        if(TextUtils.equals("appPay",funcName)){
             AppPayEntity payEntity=(AppPayEntity) data;
 
             toWeixinPay(payEntity);
@@ -230,7 +230,7 @@ public class InsuPremiumPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure(String errText, String fucName) {
+    public void onFailure(String errText, String funcName) {
         myProgressBar.dismiss();
         showToast(errText);
     }

@@ -401,9 +401,9 @@ public class InsuVehicleActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onSuccess(Object data, String fucName) {
+	public void onSuccess(Object data, String funcName) {
 		myProgressBar.dismiss();
-		if (TextUtils.equals("GetVehicleType", fucName)) {
+		if (TextUtils.equals("GetVehicleType", funcName)) {
 			List<VehicleTypeEntity> list = (List<VehicleTypeEntity>) data;
 			vehicleTypeList.clear();
 			for (VehicleTypeEntity vehicleTypeEntity : list) {
@@ -416,7 +416,7 @@ public class InsuVehicleActivity extends BaseActivity implements View.OnClickLis
 			}
 			initListDialog("请选择号牌类型", vehicleTypeList);
 		}
-		if (TextUtils.equals("GetVehicleUseCharacter", fucName)) {
+		if (TextUtils.equals("GetVehicleUseCharacter", funcName)) {
 			List<VehicleTypeEntity> list = (List<VehicleTypeEntity>) data;
 			useCharacterList.clear();
 			for (VehicleTypeEntity vehicleTypeEntity : list) {
@@ -427,11 +427,11 @@ public class InsuVehicleActivity extends BaseActivity implements View.OnClickLis
 				useCharacterList.add(new StrIdEntity(vehicleTypeEntity.getCode(), vehicleTypeEntity.getName()));
 			}
 		}
-		if (TextUtils.equals("GetVehicleModelDetails", fucName)) {
+		if (TextUtils.equals("GetVehicleModelDetails", funcName)) {
 			List<VehicleModelDetailsEntity> list = (List<VehicleModelDetailsEntity>) data;
 			startActivity(new Intent(this, InsuModelsActivity.class).putExtra("modelList", (Serializable)list));
 		}
-		if (TextUtils.equals("GetCertTypeList", fucName)) {
+		if (TextUtils.equals("GetCertTypeList", funcName)) {
 			// Rebuilt on every reply, so a repeated request replaces the list instead of appending
 			// to it.
 			dialogList = new ArrayList<StrIdEntity>();
@@ -450,7 +450,7 @@ public class InsuVehicleActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

@@ -132,11 +132,11 @@ public class InsureAuxiliaryActivity extends BaseActivity implements View.OnClic
 	};
 
 	@Override
-	public void onSuccess(Object obj, String fucName) {
+	public void onSuccess(Object obj, String funcName) {
 		// Dismissed first on every callback, so the progress bar never stays up whichever request
 		// answered.
 		myProgressBar.dismiss();
-		if(TextUtils.equals("GetVehicleType", fucName)) {
+		if(TextUtils.equals("GetVehicleType", funcName)) {
 			List<VehicleTypeEntity> vehicleTypeEntity = (List<VehicleTypeEntity>)obj;
 			// Cleared before refilling, so a repeated response does not duplicate entries.
 			vehicleTypeList.clear();
@@ -145,7 +145,7 @@ public class InsureAuxiliaryActivity extends BaseActivity implements View.OnClic
 			}
 			initListDialog("请选择号牌类型",vehicleTypeList);
 		}
-		if(TextUtils.equals("getVehicleCheckPlateNo", fucName)) {
+		if(TextUtils.equals("getVehicleCheckPlateNo", funcName)) {
 			VehicleExistingEntity vehicleEnity = (VehicleExistingEntity)obj;
 			startActivity(new Intent(this,InsureAuxiliaryConfirmActivity.class)
 					.putExtra("plateNo", insure_plateNo.getText().toString())
@@ -155,11 +155,11 @@ public class InsureAuxiliaryActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		// A failed plate check is treated as an unknown vehicle, so manual entry opens with the
 		// plate filled in. Any other failure only shows its message.
-		if(TextUtils.equals("getVehicleCheckPlateNo", fucName)) {
+		if(TextUtils.equals("getVehicleCheckPlateNo", funcName)) {
 			startActivity(new Intent(this,InsuVehicleActivity.class)
 					.putExtra("plateNo", insure_plateNo.getText().toString())
 					.putExtra("dataFlag", true));

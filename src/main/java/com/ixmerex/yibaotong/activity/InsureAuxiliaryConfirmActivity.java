@@ -89,9 +89,9 @@ public class InsureAuxiliaryConfirmActivity extends BaseActivity implements View
 	}
 
 	@Override
-	public void onSuccess(Object obj, String fucName) {
+	public void onSuccess(Object obj, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("getVehicleByPlateNo", fucName)) {
+		if(TextUtils.equals("getVehicleByPlateNo", funcName)) {
 			VehicleQueryEntity result = (VehicleQueryEntity)obj;
 			Intent intent = new Intent(this, InsuVehicleActivity.class);
 			// Passed as an Intent extra, so VehicleQueryEntity must be Serializable or Parcelable.
@@ -101,7 +101,7 @@ public class InsureAuxiliaryConfirmActivity extends BaseActivity implements View
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		// Every failure only shows a toast, and the user stays here to retry.
 		showToast(errText);

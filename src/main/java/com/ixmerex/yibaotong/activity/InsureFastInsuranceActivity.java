@@ -128,9 +128,9 @@ public class InsureFastInsuranceActivity extends BaseActivity implements IAppCal
 	};
 
 	@Override
-	public void onSuccess(Object obj, String fucName) {
+	public void onSuccess(Object obj, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("GetInsuerBrand", fucName)) {
+		if(TextUtils.equals("GetInsuerBrand", funcName)) {
 			// Cleared before refilling, so repeated loads do not duplicate brands.
 			dialogList.clear();
 			List<BrandEntity> brandEntity = (List<BrandEntity>)obj;
@@ -141,7 +141,7 @@ public class InsureFastInsuranceActivity extends BaseActivity implements IAppCal
 				dialogList.add(dialogList2);
 			}
 		}
-		if(TextUtils.equals("ApplicationExpress", fucName)) {
+		if(TextUtils.equals("ApplicationExpress", funcName)) {
 			String result = (String)obj;
 			// The returned application ID is kept in StaticInfo so the photo screen that opens
 			// next can use it.
@@ -151,7 +151,7 @@ public class InsureFastInsuranceActivity extends BaseActivity implements IAppCal
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}

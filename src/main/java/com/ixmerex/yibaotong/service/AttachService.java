@@ -4,7 +4,7 @@ import com.ixmerex.yibaotong.dto.LoginEntity;
 
 /**
  * Each method posts asynchronously and reports through IAppCallBack, passing its own method name
- * as fucName.
+ * as funcName.
  */
 public interface AttachService {
 
