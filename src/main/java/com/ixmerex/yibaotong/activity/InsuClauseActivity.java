@@ -207,7 +207,7 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 				initPrimary(primaryClauseArr);
 			}
 			if (additionalClauseArr.size()>0) {
-				initDitional(additionalClauseArr);	
+				initAdditional(additionalClauseArr);	
 			}
 			
 		}
@@ -264,17 +264,17 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 			}
 			if(clauseItems.size()>0){
 		//是否选了车辆损失险
-					boolean isNextFlag1=false;
+					boolean hasVehicleDamage=false;
 					// 是否选了第三者责任险，选车损时必须同时选三者
-					boolean isNextFlag2=false;
+					boolean hasThirdParty=false;
 					String clausesStr="";  
 					for (ClausesItem item : clauseItems) {
 						
 						 if(TextUtils.equals("车辆损失险", item.getTv_title().getText())){
-							 isNextFlag1=true;
+							 hasVehicleDamage=true;
 						 }
 						 if(TextUtils.equals("第三者责任险", item.getTv_title().getText())){
-							 isNextFlag2=true;
+							 hasThirdParty=true;
 						 }
 						 // Items are matched back to clauses by display name, not by ID. If two
 						 // clauses share a name, both are written out for one item.
@@ -315,8 +315,8 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 					Log.d("tao", "content--->"+content);
 			// Choosing vehicle damage cover ("车辆损失险") requires third-party liability ("第三者责任险").
 			// Without damage cover, any selection goes ahead.
-			if (isNextFlag1) {
-				if (isNextFlag2) {
+			if (hasVehicleDamage) {
+				if (hasThirdParty) {
 					if (kuaisuFlag) {
 						myProgressBar.show();
 						service.ContentCommit(loginEntity, StaticInfo.applicationID, content);
@@ -416,7 +416,7 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 		}
 				optionListener(mainRiskList,list,true);
 	}
-	private void initDitional(List<ValidClausesStandard> list) {
+	private void initAdditional(List<ValidClausesStandard> list) {
 			for (ValidClausesStandard e : list) {
 				ClausesItem clausesItem = new ClausesItem(InsuClauseActivity.this);
 				additionalRisksList.add(clausesItem);
@@ -614,9 +614,9 @@ private void initDialogData(ValidClausesStandard standard){
 	 * 为条款项设置保额选择和不计免赔勾选的点击事件
 	 * @param clausesItems
 	 * @param list
-	 * @param falg true为主险，false为附加险
+	 * @param mainRisk true为主险，false为附加险
 	 */
-	public void optionListener(final List<ClausesItem> clausesItems, final List<ValidClausesStandard> list,final boolean falg) {
+	public void optionListener(final List<ClausesItem> clausesItems, final List<ValidClausesStandard> list,final boolean mainRisk) {
 					for (int i = 0; i < clausesItems.size(); i++) {
 						final int num=i;
 						clausesItems.get(i).getLinear_money().setOnClickListener(new OnClickListener() {
@@ -628,7 +628,7 @@ private void initDialogData(ValidClausesStandard standard){
 									// the same order as the clause list passed in here.
 									itemNum=num;
 									initDialogData(list.get(num));
-									if (falg) {
+									if (mainRisk) {
 										itemFlag=true;
 									}else {
 										itemFlag=false;
