@@ -45,7 +45,7 @@ public class PriceListAdapter extends BaseAdapter {
 	private List<ValidClausesStandard> myStandardlist;
 	private LoginEntity loginEntity;
 	private String applicationId;
-	private String nowDate;
+	private String quoteID;
 	private MyProgressBar myProgressBar;
 	/**
 	 * Position of the row whose price is shown as being calculated; 0 marks the first row until
@@ -58,7 +58,7 @@ public class PriceListAdapter extends BaseAdapter {
 	 */
 	public String totalStr;
 
-	public PriceListAdapter(Context context, List<BrandEntity> list, LoginEntity loginEntity, String applicationId, String nowDate, MyProgressBar myProgressBar) {
+	public PriceListAdapter(Context context, List<BrandEntity> list, LoginEntity loginEntity, String applicationId, String quoteID, MyProgressBar myProgressBar) {
 		this.context = context;
 		this.list = list;
 		bitmap = FinalBitmap.create(context);
@@ -66,7 +66,7 @@ public class PriceListAdapter extends BaseAdapter {
 		myStandardlist = AppUtil.getInsuListData(context);
 		this.loginEntity=loginEntity;
 		this.applicationId=applicationId;
-		this.nowDate=nowDate;
+		this.quoteID=quoteID;
 		this.myProgressBar=myProgressBar;
 	}
 	
@@ -248,7 +248,7 @@ public class PriceListAdapter extends BaseAdapter {
 						myProgressBar.show();
 						
 						VehicleService service = new VehicleServiceImpl(context);
-						service.QuoteCommit(loginEntity, applicationId, list.get(position).getID(), nowDate, totalStr);
+						service.QuoteCommit(loginEntity, applicationId, list.get(position).getID(), quoteID, totalStr);
 					}else{
 						Toast.makeText(context, "非精准报价不可继续投保", 0).show();
 					}
