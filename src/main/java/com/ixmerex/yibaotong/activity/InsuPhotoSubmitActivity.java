@@ -231,7 +231,7 @@ public class InsuPhotoSubmitActivity extends BaseActivity implements
                     public void onClick(DialogInterface dialog, int item) {
                         if (item == 0) {
                             // 本地相册
-                            if (Build.VERSION.SDK_INT < 19) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
                                 intent.setType("image/*");

@@ -250,7 +250,7 @@ public class PriceListAdapter extends BaseAdapter {
 						VehicleService service = new VehicleServiceImpl(context);
 						service.QuoteCommit(loginEntity, applicationId, list.get(position).getID(), quoteID, totalStr);
 					}else{
-						Toast.makeText(context, "非精准报价不可继续投保", 0).show();
+						Toast.makeText(context, "非精准报价不可继续投保", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
