@@ -124,10 +124,10 @@ public class InsureAuxiliaryActivity extends BaseActivity implements View.OnClic
 
 	MyInter portInter = new MyInter() {
 		@Override
-		public void getData(String id, String verifyCode) {
+		public void getData(String id, String name) {
 			// Receives the id and the label of the entry picked in the dialog.
 			vehicleTypeId = id;
-			insure_carType.setText(verifyCode);
+			insure_carType.setText(name);
 		}
 	};
 
@@ -137,10 +137,10 @@ public class InsureAuxiliaryActivity extends BaseActivity implements View.OnClic
 		// answered.
 		myProgressBar.dismiss();
 		if(TextUtils.equals("GetVehicleType", funcName)) {
-			List<VehicleTypeEntity> vehicleTypeEntity = (List<VehicleTypeEntity>)obj;
+			List<VehicleTypeEntity> vehicleTypeEntities = (List<VehicleTypeEntity>)obj;
 			// Cleared before refilling, so a repeated response does not duplicate entries.
 			vehicleTypeList.clear();
-			for(VehicleTypeEntity item : vehicleTypeEntity) {
+			for(VehicleTypeEntity item : vehicleTypeEntities) {
 				vehicleTypeList.add(new StrIdEntity(item.getCode(), item.getName()));
 			}
 			initListDialog("请选择号牌类型",vehicleTypeList);

@@ -121,9 +121,9 @@ public class InsureFastInsuranceActivity extends BaseActivity implements IAppCal
 	
 	MyInter portInter = new MyInter() {
 		@Override
-		public void getData(String type, String status) {
-			tv_brand.setText(status);
-			brandId = type;
+		public void getData(String id, String name) {
+			tv_brand.setText(name);
+			brandId = id;
 		}
 	};
 
@@ -133,12 +133,12 @@ public class InsureFastInsuranceActivity extends BaseActivity implements IAppCal
 		if(TextUtils.equals("GetInsuerBrand", funcName)) {
 			// Cleared before refilling, so repeated loads do not duplicate brands.
 			dialogList.clear();
-			List<BrandEntity> brandEntity = (List<BrandEntity>)obj;
-			for(BrandEntity item : brandEntity) {
-				StrIdEntity dialogList2 = new StrIdEntity();
-				dialogList2.setId(item.getID());
-				dialogList2.setStr(item.getName());
-				dialogList.add(dialogList2);
+			List<BrandEntity> brandEntities = (List<BrandEntity>)obj;
+			for(BrandEntity item : brandEntities) {
+				StrIdEntity idEntity = new StrIdEntity();
+				idEntity.setId(item.getID());
+				idEntity.setStr(item.getName());
+				dialogList.add(idEntity);
 			}
 		}
 		if(TextUtils.equals("ApplicationExpress", funcName)) {
