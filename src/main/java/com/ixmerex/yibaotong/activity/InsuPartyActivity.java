@@ -294,8 +294,7 @@ public class InsuPartyActivity extends BaseActivity implements IAppCallBack, Vie
 		}
 		if(TextUtils.equals("ApplicationSubmit", funcName)){
 			myProgressBar.dismiss();
-			Intent intent = new Intent(this,InsuPremiumPayActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this,InsuPremiumPayActivity.class));
 		}
 	}
 

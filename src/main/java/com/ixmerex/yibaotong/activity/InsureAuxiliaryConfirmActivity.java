@@ -67,7 +67,7 @@ public class InsureAuxiliaryConfirmActivity extends BaseActivity implements View
 		tv_checkName.setText(checkFlagName);
 		userName_edit = (EditText) findViewById(R.id.userName_edit);
 		tv_plateNo = (TextView) findViewById(R.id.tv_plateNo);
-		tv_plateNo.setText(plateNo.toString().toUpperCase());
+		tv_plateNo.setText(plateNo.toUpperCase());
 	}
 	
 	@Override
