@@ -63,7 +63,7 @@ public class ModelsAdapter extends BaseAdapter {
 		
 		item_policy_name.setText(list.get(position).getBrandModel());
 		// getViewFlag must be non-null; a flag containing "C_BrandModel" marks the model name red.
-		if(list.get(position).getViewFlag().toString().indexOf("C_BrandModel") != -1){
+		if(list.get(position).getViewFlag().indexOf("C_BrandModel") != -1){
 			item_policy_name.setTextColor(Color.RED);
 		}
 		// Only the exact string "true" shows the recommended tag.
@@ -74,7 +74,7 @@ public class ModelsAdapter extends BaseAdapter {
 		item_policy_policyNo.setText(list.get(position).getTypeAB());
 		item_policy_ibName.setText(list.get(position).getSaleBeginTime());
 		// A flag containing "B_SaleBeginTime" marks the sale start time red.
-		if(list.get(position).getViewFlag().toString().indexOf("B_SaleBeginTime") != -1){
+		if(list.get(position).getViewFlag().indexOf("B_SaleBeginTime") != -1){
 			item_policy_ibName.setTextColor(Color.RED);
 		}
 		item_policy_date.setText(list.get(position).getDisplacement());
