@@ -281,7 +281,6 @@ public class PurchaseScreensTest {
 		open(MainActivity.class);
 	}
 
-	/** Picks the image file from the gallery for the photo screen. */
 	/** Adds a picture from the gallery, or as the camera does (it writes where the app asks). */
 	private static void addPhoto(InsuPhotoSubmitActivity photos, boolean camera) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car" + System.nanoTime() + ".png");

@@ -285,7 +285,7 @@ public class InsuClauseActivity extends BaseActivity implements IAppCallBack,OnC
 								 	// Each selected clause adds "ID|amount*" to the string, and
 								 	// each of its deductible sub-clauses adds "ID|0*". For
 								 	// example, a clause with ID 1 and amount 5000 plus deductible
-								 	// 7 gives "1|5000*7|0*", which line 263 trims to "1|5000*7|0".
+								 	// 7 gives "1|5000*7|0*", which the substring below trims to "1|5000*7|0".
 								 	clauseEntity.setInsuID(e.getID());
 								 	clauseEntity.setInsuTitle(e.getName());
 								 	clauseEntity.setInsuMoney(item.getTv_id().getText().toString());

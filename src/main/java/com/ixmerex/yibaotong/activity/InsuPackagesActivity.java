@@ -60,7 +60,7 @@ public class InsuPackagesActivity extends BaseActivity implements IAppCallBack {
 		initWidget();
 
 		// Quick mode takes the application ID from the static field; otherwise the submitEntity
-		// extra must be present or line 64 throws.
+		// extra must be present or getApplicationID() below throws.
 		kuaisuFlag = getIntent().getBooleanExtra("kuaisuFlag", false);
 		if (kuaisuFlag) {
 			applicationID = StaticInfo.applicationID;
