@@ -121,27 +121,27 @@ public class InsureFastInsuranceActivity extends BaseActivity implements IAppCal
 	
 	MyInter portInter = new MyInter() {
 		@Override
-		public void getData(String type, String status) {
-			tv_brand.setText(status);
-			brandId = type;
+		public void getData(String id, String name) {
+			tv_brand.setText(name);
+			brandId = id;
 		}
 	};
 
 	@Override
-	public void onSuccess(Object obj, String fucName) {
+	public void onSuccess(Object obj, String funcName) {
 		myProgressBar.dismiss();
-		if(TextUtils.equals("GetInsuerBrand", fucName)) {
+		if(TextUtils.equals("GetInsuerBrand", funcName)) {
 			// Cleared before refilling, so repeated loads do not duplicate brands.
 			dialogList.clear();
-			List<BrandEntity> brandEntity = (List<BrandEntity>)obj;
-			for(BrandEntity item : brandEntity) {
-				StrIdEntity dialogList2 = new StrIdEntity();
-				dialogList2.setId(item.getID());
-				dialogList2.setStr(item.getName());
-				dialogList.add(dialogList2);
+			List<BrandEntity> brandEntities = (List<BrandEntity>)obj;
+			for(BrandEntity item : brandEntities) {
+				StrIdEntity idEntity = new StrIdEntity();
+				idEntity.setId(item.getID());
+				idEntity.setStr(item.getName());
+				dialogList.add(idEntity);
 			}
 		}
-		if(TextUtils.equals("ApplicationExpress", fucName)) {
+		if(TextUtils.equals("ApplicationExpress", funcName)) {
 			String result = (String)obj;
 			// The returned application ID is kept in StaticInfo so the photo screen that opens
 			// next can use it.
@@ -151,7 +151,7 @@ public class InsureFastInsuranceActivity extends BaseActivity implements IAppCal
 	}
 
 	@Override
-	public void onFailure(String errText, String fucName) {
+	public void onFailure(String errText, String funcName) {
 		myProgressBar.dismiss();
 		showToast(errText);
 	}
