@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements IAppCallBack, View.OnC
 		setContentView(R.layout.activity_main);
 		initWidget();
 		setCurrentFragment();
-		intiJpush();
+		initJpush();
 
 	}
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements IAppCallBack, View.OnC
 	 * Binding runs only when JPush has a registration ID. On a first launch the ID can be empty,
 	 * and then no binding call is made.
 	 */
-	private void intiJpush() {
+	private void initJpush() {
 		JPushInterface.init(MainActivity.this);
 		String registrationID = JPushInterface.getRegistrationID(MainActivity.this);
 
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements IAppCallBack, View.OnC
 	}
 
 	private void initWidget() {
-		// Must run before intiJpush, which sends loginEntity with the binding.
+		// Must run before initJpush, which sends loginEntity with the binding.
 		loginEntity = AppUtil.loginUserInfo(MainActivity.this);
 
 		mainActivity = this;
