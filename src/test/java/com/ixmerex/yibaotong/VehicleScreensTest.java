@@ -434,6 +434,7 @@ public class VehicleScreensTest {
 		VehicleDetailActivity add = Robolectric.buildActivity(VehicleDetailActivity.class, intent).setup().get();
 		untilText(add, R.id.vehicle_detail_useCharacter, "家庭自用");
 		untilText(add, R.id.vehicle_detail_vehicleType, "小型汽车"); // the lookups come back in any order
+		settle(); // the cert types too, which show no change when the default is already shown
 		return add;
 	}
 
